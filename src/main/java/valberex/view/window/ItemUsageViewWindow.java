@@ -1,0 +1,74 @@
+package valberex.view.window;
+
+import baseapp.control.UIHandler.BasicUIHandler;
+import baseapp.control.UIHandler.UIHandler;
+import baseapp.view.panel.AppTablePanel;
+import baseapp.view.window.TableWindow;
+
+import valberex.model.Item;
+import valberex.view.tablemodel.ItemUsageViewTableModel;
+
+import java.awt.Dimension;
+import java.util.ArrayList;
+
+/**
+ * Esta clase muestra en pantalla dónde se usa una pieza.
+ */
+public class ItemUsageViewWindow extends TableWindow {
+	private static final long serialVersionUID = 1L;
+
+	/** Tamaños preestablecidos de la ventana. */
+	private static final int panelWidth = 480;
+	private static final int panelHeight = 350;
+	
+	/**
+	 * Constructor de la clase.
+	 * 
+	 * @param aHandler manejador de eventos.
+	 */
+	public ItemUsageViewWindow(UIHandler aHandler) {
+		mySize = new Dimension(panelWidth,panelHeight);
+
+		// A BasicUIHandler serves this window and is linked to aHandler through setNextHandler.
+		myEventHandler = new BasicUIHandler(this);
+		myEventHandler.setNextHandler(aHandler);
+
+		initialize();
+
+		// Set last in the constructor, so the window ends at 480 x 350 whatever size initialize()
+		// left it at.
+		setSize(mySize);
+	} // ItemUsageViewWindow
+
+	
+	/**
+	 * Implementa el metodo abstracto de la clase base. Crea el panel
+	 * para mostrar la tabla con la información de dónde se usa la pieza.
+	 */
+	@Override
+	protected void addContent() {
+		// setResultValues casts value1 unchecked to ArrayList<Object>, so value1 must hold the
+		// rows ItemUsageViewTableModel expects.
+		myTablePanel = new AppTablePanel(new ItemUsageViewTableModel(),myEventHandler);
+		setContentPane(myTablePanel);
+	} // addContent
+
+	
+	/**
+	 * Implementación del método abstracto en la clase base. Define los
+	 * elementos que se mostrarán en pantalla.
+	 * 
+	 * @param value1 lista de elementos donde se usa la pieza.
+	 * @param value2 ítem cuyo nombre se usa como título de la ventana.
+	 * @param value3 no aplica.
+	 */
+	@Override
+	public void setResultValues(Object value1, Object value2, Object value3) {
+		//recibir lista y desplegarla en el panel
+		myTablePanel.setValuesList((ArrayList<Object>)value1);
+
+		//Definir el nombre de la ventana
+		if (value2 != null) setTitle(((Item)value2).getName());
+	} // setResultValues 
+
+} // ItemUsageViewWindow
