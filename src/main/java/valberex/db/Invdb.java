@@ -1,5 +1,7 @@
 package valberex.db;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -39,7 +41,9 @@ public class Invdb {
 			 props.put("password", "DB_PASSWORD");
 
 			// The embedded database directory is resolved against the process working directory.
-			conn = DriverManager.getConnection("jdbc:derby:./invdb;", props);
+			conn = DriverManager.getConnection("jdbc:derby:./invdb;create=true", props);
+			// Derby avisa (01J01) cuando la base de datos ya existía; sin aviso es nueva
+			boolean isNew = conn.getWarnings() == null;
 							 
 			 existing.put("Color", new ColorDAO(conn));
 			 existing.put("Category", new CategoryDAO(conn));
@@ -50,6 +54,11 @@ public class Invdb {
 			 existing.put("SetTagLink", new SetTagLinkDAO(conn));
 			 existing.put("Configuration", new ConfigurationDAO(conn));
 			 existing.put("StorageItem", new StorageItemDAO(conn));
+
+			if (isNew) {
+				createTables();
+				((ConfigurationDAO) existing.get("Configuration")).insert("VERSION", "3.0");
+			}
 	
 		} catch (Throwable e) {
 			// SQL errors print their whole chain of exceptions. Anything else prints a stack
@@ -61,6 +70,18 @@ public class Invdb {
 		}
 	}
 	
+	/**
+	 * Crea las tablas de una base de datos nueva con el script schema.sql
+	 */
+	private void createTables() throws Exception {
+		try (InputStream in = getClass().getResourceAsStream("schema.sql")) {
+			for (String aStatement : new String(in.readAllBytes(), StandardCharsets.UTF_8).split(";")) {
+				if (!aStatement.isBlank())
+					executeCall(aStatement);
+			}
+		}
+	}
+
 	public AbstractDAO getDAOForClass(String aClassName) {
 		return existing.get(aClassName);
 	}

@@ -23,7 +23,7 @@ public class StorageContainer {
 	boolean res = false;
         if (myIdPattern == null) {
             try {
-                myIdPattern = ConfigurationManager.instance().get("CONTAINER_PATTERN");
+                myIdPattern = ConfigurationManager.instance().get("CONTAINER_PATTERN", "[A-Z]-\\d{3}");
             } catch (ValberexAppException bex) {
             }
         }

@@ -1,0 +1,34 @@
+package valberex;
+
+import valberex.control.ValberexAppManager;
+import valberex.control.ValberexAppUpdater;
+
+import java.io.File;
+import java.util.Properties;
+
+/**
+ * Arranca el programa como BaseLauncher (gestor, initialize y updater) sobre una base de datos
+ * nueva, en el directorio de trabajo de las pruebas (target/scratch), nunca en la raíz del proyecto.
+ */
+public class TestApp {
+
+	public static ValberexAppManager start() throws Exception {
+		if (new File("pom.xml").exists())
+			throw new IllegalStateException("Las pruebas se ejecutan en target/scratch");
+		for (String aName : new String[] {"invdb", "data", "images", "exports"})
+			delete(new File(aName));
+		ValberexAppManager aManager = new ValberexAppManager();
+		aManager.initialize(new Properties());
+		new ValberexAppUpdater().update(aManager);
+		aManager.getInventory();
+		return aManager;
+	}
+
+	private static void delete(File aFile) {
+		File[] children = aFile.listFiles();
+		if (children != null)
+			for (File aChild : children)
+				delete(aChild);
+		aFile.delete();
+	}
+}
