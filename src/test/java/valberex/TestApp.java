@@ -17,6 +17,9 @@ public class TestApp {
 			throw new IllegalStateException("Las pruebas se ejecutan en target/scratch");
 		for (String aName : new String[] {"invdb", "data", "images", "exports"})
 			delete(new File(aName));
+		// El catálogo remoto apunta a esta máquina (a un puerto cerrado salvo que la prueba lo cambie)
+		if (System.getProperty("valberex.catalog.url") == null)
+			System.setProperty("valberex.catalog.url", "http://127.0.0.1:9");
 		ValberexAppManager aManager = new ValberexAppManager();
 		aManager.initialize(new Properties());
 		new ValberexAppUpdater().update(aManager);
