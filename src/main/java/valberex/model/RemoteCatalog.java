@@ -17,7 +17,9 @@ import org.apache.hc.core5.http.io.entity.StringEntity;
  */
 public class RemoteCatalog {
 
-	private String loginUrl = "https://www.bricklink.com/ajax/renovate/loginandout.ajax";
+	// Dirección del catálogo remoto; se puede cambiar con -Dvalberex.catalog.url=http://localhost:8089
+	private static final String CATALOG_URL = System.getProperty("valberex.catalog.url", "https://www.bricklink.com");
+	private String loginUrl = CATALOG_URL + "/ajax/renovate/loginandout.ajax";
 	
 	/**
 	 * This is static and each constructor replaces it, so the login cookies are shared by every
@@ -181,7 +183,7 @@ public class RemoteCatalog {
 	
 	public File getInventory(char itemType, String itemCode) {
 		
-		String fileBaseURL = "https://www.bricklink.com/catalogDownload.asp?a=a";
+		String fileBaseURL = CATALOG_URL + "/catalogDownload.asp?a=a";
 		
 		String fileName = itemType + "-" + itemCode + ".xml";
 		
@@ -208,7 +210,7 @@ public class RemoteCatalog {
 	
 	public File getSetImage(String setCode) {
 
-		String fileBaseURL = "https://www.bricklink.com/SL";
+		String fileBaseURL = CATALOG_URL + "/SL";
 		String fileName;
 		String targetPath = "images/sets";
 
@@ -226,7 +228,7 @@ public class RemoteCatalog {
 	
 	public File getPartImage(String partCode, String colorCode) {
 
-		String baseURL = "https://www.bricklink.com/P/" + colorCode;
+		String baseURL = CATALOG_URL + "/P/" + colorCode;
 		String targetPath = "images/parts/" + colorCode;
 
 		// Intento jpg
@@ -244,7 +246,7 @@ public class RemoteCatalog {
 
 	public File getMinifigImage(String minifigCode) {
 
-		String baseURL = "https://www.bricklink.com/M";
+		String baseURL = CATALOG_URL + "/M";
 		String minifigsImagesPath = "images/minifigs";
 
 		// Intento jpg
@@ -259,7 +261,7 @@ public class RemoteCatalog {
 	// Sirve para obtener catálogo de categorías, colores, sets, partes o minifiguras
 	public File getCatalogFile(String fileContent) {
 	    
-		String fileURL = "https://www.bricklink.com/catalogDownload.asp?a=a";
+		String fileURL = CATALOG_URL + "/catalogDownload.asp?a=a";
 		// An unmatched fileContent sends empty parameters but still names the file fileContent +
 		// ".xml".
 		String parameters = "";
