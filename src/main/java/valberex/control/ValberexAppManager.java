@@ -177,12 +177,12 @@ public class ValberexAppManager extends AppManager
 	{
 		try
 		{
-			// The default "Beta 1" applies when no VERSION is stored. If the read throws, version
-			// keeps its previous value.
+			// The default "Beta 1" applies when no VERSION is stored, and also when the read throws
+			// (a Beta 1 database has no CONFIGURACION table).
 			version = ConfigurationManager.instance().get("VERSION", "Beta 1");
 		}
 		catch(ValberexAppException bae)
-		{}
+		{ version = "Beta 1"; }
 		return version;
 	}
 

@@ -53,6 +53,7 @@ public class ValberexAppUpdater extends AppUpdater
 				    {
 				    	exc.printStackTrace();
 				    }
+				    currentVersion = "1.0";
 				}
 			    
 				// From 1.x: adds the exports folder, moves color image folders under images/parts
@@ -62,6 +63,7 @@ public class ValberexAppUpdater extends AppUpdater
 					new File("./exports").mkdir();
 					moveImages();					
 					updateDatabaseToVersion2(myDatabase);
+					currentVersion = "2.0";
 				}
 				
 				// From 2.x: adds the storage table.

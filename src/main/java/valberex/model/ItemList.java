@@ -118,16 +118,13 @@ public class ItemList extends ArrayList<Item>{
 					results[3]++;
 				}
 			}
-			// The keys are written inside the loop, so an empty list returns a map with no keys at
-			// all.
-			res.put("EXISTING_PARTS", results[0]);
-			res.put("MISSING_PARTS", results[1]);
-			res.put("EXCEEDING_PARTS", results[2]);
-			res.put("COMPLETE_TYPES", results[3]);
-			res.put("INCOMPLETE_TYPES", results[4]);
-			res.put("EXCEEDING_TYPES", results[5]);
-
 		}
+		res.put("EXISTING_PARTS", results[0]);
+		res.put("MISSING_PARTS", results[1]);
+		res.put("EXCEEDING_PARTS", results[2]);
+		res.put("COMPLETE_TYPES", results[3]);
+		res.put("INCOMPLETE_TYPES", results[4]);
+		res.put("EXCEEDING_TYPES", results[5]);
 		return res;
 	}
 	
@@ -139,9 +136,9 @@ public class ItemList extends ArrayList<Item>{
 		for (Iterator<Item> i = this.iterator(); i.hasNext();) {
 			cursor = i.next();
 			int tempCount = cursor.getQuantity();
-			// Division comes before multiplication. Quantity 7, initial 2 and final 3 gives 3 * 3
-			// = 9, not 10. initialCount must not be zero.
-			cursor.setQuantity((tempCount / initialCount) * finalCount);
+			// Multiplication comes before division. Quantity 7, initial 2 and final 3 gives 21 / 2
+			// = 10. initialCount must not be zero.
+			cursor.setQuantity((tempCount * finalCount) / initialCount);
 			
 			// A failed save does not stop the loop. Errors are counted and a single exception is
 			// thrown after every item has been processed.

@@ -122,12 +122,12 @@ public class StorageItem {
 			// Only 'P' is handled as a part; any other type is looked up as a minifig.
 			if (myItemType == 'P') {
 			
-				// Colour code 0 means no colour. Codes are tried from 0 up to, but not including,
-				// the maximum. For example, a maximum of 5 tries 0 to 4, and the first with a
-				// local image wins.
+				// Colour code 0 means no colour. Codes are tried from 0 up to and including the
+				// maximum. For example, a maximum of 5 tries 0 to 5, and the first with a local
+				// image wins.
 				if (myColorCode==0) {	// No color given: take the first color that has a local image.
 					int maxCode = ColorTable.instance().getMaxColorCode();
-					for (int i=0; i<maxCode; i++) {
+					for (int i=0; i<=maxCode; i++) {
 						imageFile = Catalog.instance().getLocalPartImage(myItemCode, String.valueOf(i));
 						if (imageFile != null) {
 							break;

@@ -105,7 +105,8 @@ public class InventoryActionHandler extends ActionHandler {
 					anAction.setShowMessage(true);
 				}
 			} catch (ValberexAppException exc) {
-				anAction.setMessage("Error al importar el set "+ ((CatalogItem)anAction.getParam1()).getCode()
+				anAction.setReturnCode(exc.getErrorCode());
+				anAction.setMessage(anAction.getParam1() == null ? exc.getMessage() : "Error al importar el set "+ ((CatalogItem)anAction.getParam1()).getCode()
 						+ " - " + ((CatalogItem)anAction.getParam1()).getName());
 			}
 

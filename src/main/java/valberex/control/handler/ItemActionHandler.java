@@ -6,6 +6,7 @@ import baseapp.control.handler.ActionHandler;
 import valberex.model.ValberexAppException;
 import valberex.model.Catalog;
 import valberex.model.Item;
+import valberex.model.Set;
 
 /**
  * Every command needs Param1 to be an Item. With a null item nothing happens, not even the
@@ -28,7 +29,8 @@ public class ItemActionHandler extends ActionHandler {
 				anAction.setResultObject(Item.getItemDetail(anItem,2));
 			}
 			else if (command.equals("ItemViewMinifigDetails")) {
-				anAction.setResultObject(Catalog.instance().getMinifigDetail(anItem.getCode(),anItem.getName()).getItems());
+				Set aSet = Catalog.instance().getMinifigDetail(anItem.getCode(),anItem.getName());
+				anAction.setResultObject(aSet == null ? null : aSet.getItems());
 			}
 			else if (command.equals("ItemViewStorage")) {
 				try{

@@ -77,13 +77,13 @@ public class ValberexXMLReader extends DefaultHandler {
 	/**
 	 * Valores preparatorios para comenzar el análisis
 	 */
-	private void beforeParsing() {
+	protected void beforeParsing() {
 	}
 
 	/**
 	 * Acciones finales tras el análisis del fichero
 	 */
-	private void afterParsing() {
+	protected void afterParsing() {
 	}
 
 	/**

@@ -139,7 +139,7 @@ public class InventoryViewTableModel extends BaseTableModel {
 	    JMenuItem   aMenuItem;
 	        			
 	    // Ver el despiece disponible en el inventario de una minifigura seleccionada
-	    if (selectedRow > 0) {
+	    if (selectedRow >= 0) {
 	    	// Only minifigs, of type "M", get the breakdown entry.
 	    	if (((String)getValueAt(selectedRow, 1)).equals("M")){
 	    		 aMenuItem = new JMenuItem("Ver despiece");

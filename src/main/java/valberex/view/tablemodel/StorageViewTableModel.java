@@ -106,7 +106,7 @@ public class StorageViewTableModel extends BaseTableModel {
 			// The container column is always editable.
 			res = true;
 		}
-		else if (column == 4)
+		else if (column == 5)
 		{
 			StorageItem anItem = (StorageItem)myValues.get(row);
 			if (anItem.getColorCode() != 0)
@@ -139,7 +139,7 @@ public class StorageViewTableModel extends BaseTableModel {
 				anAction.clear();
 			}
 		}
-		else if (column == 4)
+		else if (column == 5)
 		{
 			int oldValue = 0;
 			int newValue = ((Integer)value).intValue();
