@@ -116,9 +116,9 @@ public class ColorTable {
 		if (this.colors == null) {
 			boolean includeMX;
 			try {
-				// Boolean.valueOf is true only for "true" in any case; any other value, or a
-				// configuration error, means MX colors are excluded.
-				includeMX = Boolean.valueOf(ConfigurationManager.instance().get("INCLUDE_MX_COLORS", "FALSE"));
+				// Boolean.valueOf is true only for "true" in any case. With nothing saved MX colors
+				// are included, as the configuration window shows; a configuration error excludes them.
+				includeMX = Boolean.valueOf(ConfigurationManager.instance().get("INCLUDE_MX_COLORS", "TRUE"));
 			} catch (ValberexAppException exc) {
 				includeMX = false;
 			}

@@ -72,8 +72,8 @@ class CatalogRemoteTest {
 
 		assertEquals("Catálogo actualizado correctamente", anAction.getMessage());
 		Properties someCounts = Catalog.instance().getInfo();
-		// 7 colores en el catálogo de prueba; "Mx White" no se cuenta sin INCLUDE_MX_COLORS guardado
-		assertEquals("6", someCounts.get("Colours"));
+		// 7 colores en el catálogo de prueba, "Mx White" incluido mientras no se guarde INCLUDE_MX_COLORS
+		assertEquals("7", someCounts.get("Colours"));
 		assertEquals("5", someCounts.get("Categories"));
 		assertEquals("8", someCounts.get("Parts"));
 		assertEquals("1", someCounts.get("Minifigs"));
