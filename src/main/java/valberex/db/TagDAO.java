@@ -7,6 +7,7 @@ import valberex.model.TagList;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.Statement;
 
 /**
  * Stores tags in ETIQUETAS, where each tag has a numeric id and a label.
@@ -32,9 +33,6 @@ public class TagDAO extends AbstractDAO {
 			if (aTag.getId()==0)
 			{
 				insert(aTag);
-				// The new id is read back by label, so the lookup only identifies the new row
-				// while labels are unique.
-				getTagId(aTag);
 			}
 			else
 				update(aTag);
@@ -42,41 +40,18 @@ public class TagDAO extends AbstractDAO {
 	}
 
 	/**
-	 * Recover from the DB the ID assigned to the tag, looking it up by its label.
-	 * 
-	 * @param aTag	Tag whose ID we need to obtain
-	 * @throws ValberexAppException If there is DB problems
-	 */
-	private void getTagId(Tag aTag) throws ValberexAppException {
-		String myStatement = "select ID_ETIQUETA from ETIQUETAS where ETIQUETA = ?";
-		try (PreparedStatement ps = myConn.prepareStatement(myStatement))
-		{
-			ps.setObject(1, aTag.getLabel(), java.sql.Types.VARCHAR);
-			ResultSet rs = ps.executeQuery();
-			// If several rows share the label, the first row returned supplies the id. If none
-			// match, the id stays 0.
-			if (rs.next())
-			{
-				aTag.setId( rs.getInt("ID_ETIQUETA"));
-			}
-		}
-		catch (Exception ex)
-		{
-			throw ValberexAppException.newProcessErrorException("Error al recuperar una etiqueta", "TagDAO:getTao");
-		}		
-	}
-
-	/**
-	 * Insert tag into the DB
+	 * Insert tag into the DB and assign it the ID generated for the new row
 	 * @param aTag	Tag to save
 	 * @throws ValberexAppException If there is DB problems
 	 */
 	public void insert(Tag aTag) throws ValberexAppException{
 		String myStatement = "insert into ETIQUETAS (ETIQUETA) values (?)";
-		try (PreparedStatement ps = myConn.prepareStatement(myStatement))
+		try (PreparedStatement ps = myConn.prepareStatement(myStatement, Statement.RETURN_GENERATED_KEYS))
 		{
 			ps.setObject(1, aTag.getLabel(), java.sql.Types.VARCHAR);
 			ps.executeUpdate();
+			ResultSet rs = ps.getGeneratedKeys();
+			if (rs.next()) aTag.setId(rs.getInt(1));
 		}
 		catch (Exception ex)
 		{
