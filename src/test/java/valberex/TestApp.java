@@ -27,7 +27,7 @@ public class TestApp {
 		return aManager;
 	}
 
-	private static void delete(File aFile) {
+	public static void delete(File aFile) {
 		File[] children = aFile.listFiles();
 		if (children != null)
 			for (File aChild : children)
