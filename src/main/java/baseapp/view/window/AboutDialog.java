@@ -29,14 +29,16 @@ public class AboutDialog extends AppDialog {
 		// Must follow the field assignments: initialize reads mySize and myTitle and calls
 		// addContent, which uses iconName, appName and author.
 		initialize();
-		// getContentPane() now returns the panel set in addContent; a null layout keeps the
-		// setBounds positions.
+		// getContentPane() now returns the panel set in addContent, which already has a null
+		// layout, so pack() kept the setBounds positions.
 		getContentPane().setLayout(null);
 	}
 	
 	@Override
 	protected void addContent() {
-		JPanel aPanel = new JPanel();
+		JPanel aPanel = new JPanel(null);
+		// Sin gestor de diseño, pack() toma este tamaño
+		aPanel.setPreferredSize(mySize);
 		
 		spPanel = new SplashPanel(iconName,appName,author);
 		

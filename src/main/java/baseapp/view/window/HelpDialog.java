@@ -42,6 +42,8 @@ public class HelpDialog extends AppDialog {
 		JPanel aPanel = new JPanel();
 		BoxLayout aLayout = new BoxLayout(aPanel,BoxLayout.PAGE_AXIS);
 		aPanel.setLayout(aLayout);
+		// pack() toma este tamaño, no el de 10000x10000 del panel de texto
+		aPanel.setPreferredSize(mySize);
 		
 		ivjJEditorPane = new JEditorPane();
 		ivjJEditorPane.setEditable(false);
