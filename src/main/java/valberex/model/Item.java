@@ -302,9 +302,9 @@ public class Item extends CatalogItem {
 		int toAdd = 0;
 		int moved = 0;
 		
-		// Example: required 2, held 5 gives -3, so 3 pieces move to targetSetId. When targetSetId
-		// is not positive nothing moves and 0 is returned. A positive gap may be only partly
-		// filled.
+		// Example: required 2, held 5 gives -3, so 3 pieces move to targetSetId and -3 is returned.
+		// When targetSetId is not positive nothing moves and 0 is returned. A positive gap may be
+		// only partly filled.
 		toAdd = this.getRequiredQuantity()  - this.getQuantity();
 		if (toAdd != 0) {
 			if (toAdd > 0) {
@@ -312,7 +312,7 @@ public class Item extends CatalogItem {
 			} else {
 				if (targetSetId > 0) {
 					Item.moveItemsTo(this, -1*toAdd, targetSetId);
-					moved = (-1*toAdd);
+					moved = toAdd;
 				}
 			}
 		}

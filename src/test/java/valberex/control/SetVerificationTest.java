@@ -107,6 +107,7 @@ class SetVerificationTest {
 				press(v, "3007", "ItemListDeleteExceedingFromItem");
 				// Completar: 3008 llega de Fuente y 3012 va a Sobrantes; ajustar crea la 3010
 				assertTrue(click(v, "SetCompleteInventory"));
+				assertEquals(-1, row(v, "3012"));
 				assertTrue(click(v, "ItemListAdjustInventory"));
 				for (Object o : v.getValuesList())
 					assertEquals(((Item) o).getRequiredQuantity(), ((Item) o).getQuantity(), ((Item) o).getCode());
