@@ -34,8 +34,6 @@ public class T2Fixture {
 	 * 6020-1), antes de que nada lea la tabla de colores, y la tabla de sets con ToManager detrás.
 	 */
 	public static void start() throws Exception {
-		// Sin -ea, como arranca el programa: los hashCode del modelo, que usan JTree y JComboBox, llevan "assert false"
-		T2Fixture.class.getClassLoader().setDefaultAssertionStatus(false);
 		toManager = new ToManager(TestApp.start());
 		Category.save(new Category("1", "Básicos"));
 		Color.save(new Color("5", "Red"));

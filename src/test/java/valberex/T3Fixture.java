@@ -45,8 +45,6 @@ public class T3Fixture extends ValberexAppUIManager {
 	public final List<String> messages = Collections.synchronizedList(new ArrayList<String>());
 
 	public T3Fixture(String... someCodes) throws Exception {
-		// Sin -ea, como se arranca el programa: los hashCode del modelo llevan "assert false"
-		getClass().getClassLoader().setDefaultAssertionStatus(false);
 		manager = TestApp.start();
 		setAppManager(manager);
 		setWindowFactory(new ValberexAppWindowFactory());

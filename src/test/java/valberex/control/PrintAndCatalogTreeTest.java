@@ -40,13 +40,6 @@ class PrintAndCatalogTreeTest {
 
 	static ValberexAppManager myManager;
 
-	static {
-		// El programa se ejecuta sin -ea: los hashCode de Category y CatalogItem (que el JTree usa)
-		// solo fallan con las aserciones que activa surefire
-		PrintAndCatalogTreeTest.class.getClassLoader().setClassAssertionStatus(Category.class.getName(), false);
-		PrintAndCatalogTreeTest.class.getClassLoader().setClassAssertionStatus(CatalogItem.class.getName(), false);
-	}
-
 	@BeforeAll
 	static void start() throws Exception {
 		myManager = TestApp.start();
