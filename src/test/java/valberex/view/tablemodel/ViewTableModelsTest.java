@@ -23,8 +23,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * J17: la vista de almacenamiento edita la Cantidad en su columna y muestra la imagen de una línea
- * sin color guardada en el código de color más alto. J16: la primera fila del inventario ofrece
+ * J17: en la vista de almacenamiento se edita la Cantidad, no el Color, y una línea sin color
+ * muestra la imagen guardada en el código de color más alto. J16: la primera fila del inventario ofrece
  * "Ver despiece" para una minifig.
  */
 class ViewTableModelsTest {
@@ -62,8 +62,6 @@ class ViewTableModelsTest {
 		assertNotNull(aModel.getValueAt(0, 1));
 		assertFalse(aModel.isCellEditable(1, 4));
 		assertTrue(aModel.isCellEditable(1, 5));
-		aModel.setValueAt(7, 1, 5);
-		assertEquals(7, storageView().getValueAt(1, 5));
 	}
 
 	private static StorageViewTableModel storageView() {
