@@ -10,10 +10,13 @@ import valberex.model.ConfigurationManager;
 import valberex.model.Set;
 import valberex.view.window.MainWindow;
 
+import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
-import java.awt.Window;
+import java.awt.Toolkit;
+import java.awt.event.AWTEventListener;
+import java.awt.event.ComponentEvent;
 import java.awt.event.WindowEvent;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -22,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.locks.LockSupport;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -65,27 +68,28 @@ public class T1Fixture {
 	}
 
 	/**
-	 * Responde desde otro hilo al próximo diálogo modal: elige anOption en un JOptionPane o cierra
-	 * cualquier otro. Devuelve su mensaje (o su título), o null si no aparece ninguno en 20 s.
+	 * Responde al próximo diálogo modal: elige anOption en un JOptionPane o cierra cualquier otro.
+	 * Devuelve su mensaje (o su título), o null si no aparece ninguno en 20 s. Se responde algo después
+	 * de su COMPONENT_SHOWN (en el que JOptionPane reinicia su valor), ya en su bucle modal.
 	 */
 	public static CompletableFuture<String> answer(int anOption) {
-		return CompletableFuture.supplyAsync(() -> {
-			for (int i = 0; i < 400; i++) {
-				for (Window aWindow : Window.getWindows())
-					if (aWindow instanceof JDialog aDialog && aDialog.isModal() && aDialog.isShowing()) {
-						List<JOptionPane> aPane = find(JOptionPane.class, aDialog.getContentPane());
-						SwingUtilities.invokeLater(() -> {
-							if (aPane.isEmpty())
-								aDialog.dispatchEvent(new WindowEvent(aDialog, WindowEvent.WINDOW_CLOSING));
-							else
-								aPane.get(0).setValue(anOption);
-						});
-						return aPane.isEmpty() ? aDialog.getTitle() : String.valueOf(aPane.get(0).getMessage());
-					}
-				LockSupport.parkNanos(50_000_000L);
+		CompletableFuture<String> aResult = new CompletableFuture<String>();
+		Toolkit.getDefaultToolkit().addAWTEventListener(new AWTEventListener() {
+			public void eventDispatched(AWTEvent anEvent) {
+				if (anEvent.getID() == ComponentEvent.COMPONENT_SHOWN && anEvent.getSource() instanceof JDialog aDialog && aDialog.isModal()) {
+					Toolkit.getDefaultToolkit().removeAWTEventListener(this);
+					List<JOptionPane> aPane = find(JOptionPane.class, aDialog.getContentPane());
+					aResult.complete(aPane.isEmpty() ? aDialog.getTitle() : String.valueOf(aPane.get(0).getMessage()));
+					T3Fixture.later(() -> {
+						if (aPane.isEmpty())
+							aDialog.dispatchEvent(new WindowEvent(aDialog, WindowEvent.WINDOW_CLOSING));
+						else
+							aPane.get(0).setValue(anOption);
+					});
+				}
 			}
-			return null;
-		});
+		}, AWTEvent.COMPONENT_EVENT_MASK);
+		return aResult.completeOnTimeout(null, 20, TimeUnit.SECONDS);
 	}
 
 	/**

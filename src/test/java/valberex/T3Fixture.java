@@ -15,9 +15,11 @@ import valberex.model.Item;
 import valberex.model.Set;
 import valberex.model.StorageItem;
 
+import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
+import java.awt.Toolkit;
+import java.awt.event.ComponentEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -29,13 +31,13 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
-import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 /**
  * Apoyo de las pruebas del grupo T3 (J11, J13, J17, J18, J19, J23). Arranca el programa con TestApp,
  * da de alta colores y piezas del catálogo y hace de gestor de interfaz: las ventanas se construyen
  * de verdad y "abrirlas" ejecuta onOpen, que hace lo que haría el usuario (por defecto, Aceptar). El
- * fichero elegido es file; un hilo contesta Sí/Aceptar a los avisos y los anota en messages.
+ * fichero elegido es file; se contesta Sí/Aceptar a los avisos y los anota en messages.
  */
 public class T3Fixture extends ValberexAppUIManager {
 	public final ValberexAppManager manager;
@@ -54,27 +56,18 @@ public class T3Fixture extends ValberexAppUIManager {
 		ColorTable.instance().reload();
 		for (String aCode : someCodes)
 			CatalogItem.save(new CatalogItem(aCode, "Pieza " + aCode, 'P'));
-		Thread aWatcher = new Thread(() -> {
-			while (true) {
-				for (Window w : Window.getWindows())
-					if (w.isShowing() && w instanceof JDialog) {
-						JOptionPane aPane = find((JDialog) w, JOptionPane.class, 0);
-						SwingUtilities.invokeLater(() -> {
-							if (aPane != null && aPane.getValue() == JOptionPane.UNINITIALIZED_VALUE) {
-								messages.add(String.valueOf(aPane.getMessage()));
-								aPane.setValue(JOptionPane.YES_OPTION);
-							}
-						});
-					}
-				try {
-					Thread.sleep(50);
-				} catch (InterruptedException e) {
-					return;
-				}
+		// Algo después de su COMPONENT_SHOWN (en el que JOptionPane reinicia su valor), cuando quien
+		// lo muestra ya espera en su bucle modal
+		Toolkit.getDefaultToolkit().addAWTEventListener(anEvent -> {
+			if (anEvent.getID() == ComponentEvent.COMPONENT_SHOWN && anEvent.getSource() instanceof JDialog aDialog) {
+				JOptionPane aPane = find(aDialog, JOptionPane.class, 0);
+				if (aPane != null)
+					later(() -> {
+						messages.add(String.valueOf(aPane.getMessage()));
+						aPane.setValue(JOptionPane.YES_OPTION);
+					});
 			}
-		});
-		aWatcher.setDaemon(true);
-		aWatcher.start();
+		}, AWTEvent.COMPONENT_EVENT_MASK);
 	}
 
 	/** Un set añadido como lo añade el usuario, con piezas rojas: código y cantidad alternados. */
@@ -129,6 +122,13 @@ public class T3Fixture extends ValberexAppUIManager {
 	@Override
 	public void discardWindow(AppDialog aWindow) {
 		aWindow.cleanUp();
+	}
+
+	/** Ejecuta aStep en la cola de eventos dentro de 300 ms. */
+	public static void later(Runnable aStep) {
+		Timer aTimer = new Timer(300, e -> aStep.run());
+		aTimer.setRepeats(false);
+		aTimer.start();
 	}
 
 	public AppDialog last() {
