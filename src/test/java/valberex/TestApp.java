@@ -13,13 +13,7 @@ import java.util.Properties;
 public class TestApp {
 
 	public static ValberexAppManager start() throws Exception {
-		if (new File("pom.xml").exists())
-			throw new IllegalStateException("Las pruebas se ejecutan en target/scratch");
-		for (String aName : new String[] {"invdb", "data", "images", "exports"})
-			delete(new File(aName));
-		// El catálogo remoto apunta a esta máquina (a un puerto cerrado salvo que la prueba lo cambie)
-		if (System.getProperty("valberex.catalog.url") == null)
-			System.setProperty("valberex.catalog.url", "http://127.0.0.1:9");
+		prepare();
 		ValberexAppManager aManager = new ValberexAppManager();
 		aManager.initialize(new Properties());
 		new ValberexAppUpdater().update(aManager);
@@ -27,7 +21,21 @@ public class TestApp {
 		return aManager;
 	}
 
-	public static void delete(File aFile) {
+	/**
+	 * Deja el directorio de trabajo de las pruebas sin base de datos ni datos, con el catálogo remoto
+	 * apuntando a esta máquina.
+	 */
+	public static void prepare() {
+		if (new File("pom.xml").exists())
+			throw new IllegalStateException("Las pruebas se ejecutan en target/scratch");
+		for (String aName : new String[] {"invdb", "data", "images", "exports"})
+			delete(new File(aName));
+		// El catálogo remoto apunta a esta máquina (a un puerto cerrado salvo que la prueba lo cambie)
+		if (System.getProperty("valberex.catalog.url") == null)
+			System.setProperty("valberex.catalog.url", "http://127.0.0.1:9");
+	}
+
+	private static void delete(File aFile) {
 		File[] children = aFile.listFiles();
 		if (children != null)
 			for (File aChild : children)

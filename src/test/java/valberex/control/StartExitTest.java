@@ -37,11 +37,8 @@ class StartExitTest {
 	@Test
 	void j1StartsOnANewDatabaseAndJ26ExitCompressesAndClosesIt() throws Exception {
 		// J1: primer arranque, como lo lanza el usuario, con configuration.properties en el directorio de trabajo
-		assertFalse(new File("pom.xml").exists(), "Las pruebas se ejecutan en target/scratch");
-		for (String aName : new String[] {"invdb", "data", "images"})
-			TestApp.delete(new File(aName));
+		TestApp.prepare();
 		Files.copy(Path.of("../../configuration.properties"), Path.of("configuration.properties"), StandardCopyOption.REPLACE_EXISTING);
-		System.setProperty("valberex.catalog.url", "http://127.0.0.1:9");
 
 		// La oferta de actualizar el catálogo (nunca actualizado) se rechaza desde otro hilo
 		CompletableFuture<String> anOffer = T1Fixture.answer(JOptionPane.NO_OPTION);

@@ -2,23 +2,20 @@ package valberex.control;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import valberex.TestApp;
 import valberex.db.Invdb;
 import valberex.model.ConfigurationManager;
 
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.util.Comparator;
 import java.util.Map;
 import java.util.Properties;
 import java.util.TreeMap;
 import java.util.TreeSet;
-import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 
@@ -41,10 +38,7 @@ class ValberexAppUpdaterTest {
 
 	@Test
 	void beta1DatabaseIsUpdatedStepByStepTo30() throws Exception {
-		if (Files.exists(Path.of("invdb")))
-			try (Stream<Path> somePaths = Files.walk(Path.of("invdb"))) {
-				somePaths.sorted(Comparator.reverseOrder()).forEach(aPath -> aPath.toFile().delete());
-			}
+		TestApp.prepare();
 		Properties aUser = new Properties();
 		aUser.put("user", "invlego");
 		try (Connection aConn = DriverManager.getConnection("jdbc:derby:./invdb;create=true", aUser)) {
