@@ -6,6 +6,7 @@ import static valberex.T2Fixture.*;
 import baseapp.control.ActionRequest;
 
 import valberex.T2Fixture;
+import valberex.model.Color;
 import valberex.model.ColorTable;
 import valberex.model.Item;
 import valberex.view.window.InventoryViewWindow;
@@ -33,7 +34,9 @@ class InventoryExportTest {
 	@BeforeAll
 	static void start() throws Exception {
 		T2Fixture.start();
-		newSet("A", 1, new Item("3001", 'P', "5", 2), new Item("3003", 'P', "11", 1));
+		// Un color cuyo nombre contiene el de otro
+		Color.save(new Color("59", "Dark Red"));
+		newSet("A", 1, new Item("3001", 'P', "5", 2), new Item("3003", 'P', "59", 1));
 		newSet("B", 1, new Item("3001", 'P', "5", 3), new Item("3003", 'P', "5", 4));
 		// Un set no seleccionado (por el filtro de etiquetas) no cuenta en el inventario ni en la exportación
 		newSet("C", 1, new Item("3001", 'P', "5", 100)).setSelected(false);
@@ -58,12 +61,12 @@ class InventoryExportTest {
 	void j16ViewsTheWholeInventoryOfTheSelectedSets() {
 		InventoryViewWindow aWindow = inventoryWindow();
 		JTable aTable = find(aWindow, JTable.class, t -> true);
-		assertEquals("3003:Red:4;3003:Black:1;3001:Red:5;", rows(aTable));
+		assertEquals("3003:Red:4;3003:Dark Red:1;3001:Red:5;", rows(aTable));
 
-		// Filtro de color: solo las piezas negras
-		find(aWindow, JComboBox.class, c -> c.getItemCount() == 2).setSelectedItem(ColorTable.instance().findColorCoded("11"));
+		// Filtro de color: solo las piezas rojas, no las de Dark Red
+		find(aWindow, JComboBox.class, c -> c.getItemCount() == 3).setSelectedItem(ColorTable.instance().findColorCoded("5"));
 		filter(aWindow, "Color");
-		assertEquals("3003:Black:1;", rows(aTable));
+		assertEquals("3003:Red:4;3001:Red:5;", rows(aTable));
 
 		// Sin filtro de color y con cantidad >= 4
 		filter(aWindow, "Color");

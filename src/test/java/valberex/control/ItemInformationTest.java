@@ -58,6 +58,8 @@ class ItemInformationTest {
 				show(e, "3001", "ItemViewAvailableColors", ItemDetailsViewWindow.class);
 				show(e, "3001", "ItemViewIncludingSets", ItemDetailsViewWindow.class);
 				show(e, "3001", "ItemViewStorage", ItemStorageViewWindow.class);
+				// Sin almacenaje la ventana se abre igual, sin filas y con el total
+				show(e, "cas001", "ItemViewStorage", ItemStorageViewWindow.class);
 				show(e, "cas001", "ItemViewMinifigDetails", MinifigDetailsViewWindow.class);
 			} else if (w instanceof StorageViewWindow)
 				show((StorageViewWindow) w, "3001", "ItemViewUsage", ItemUsageViewWindow.class);
@@ -73,7 +75,8 @@ class ItemInformationTest {
 		assertEquals("Black;2;Red;5;7;", shown.get(0));
 		assertEquals("Barco (B-1);1;Castillo (C-1);4;5;", shown.get(1));
 		assertEquals("A-001;(Sin color);0;B-002;Red;3;5;", shown.get(2));
-		assertEquals("3001 Red 1;3002 Black 2;", shown.get(3));
-		assertEquals("Barco (B-1);Black;2;Barco (B-1);Red;1;Castillo (C-1);Red;4;7;", shown.get(4));
+		assertEquals("1;", shown.get(3));
+		assertEquals("3001 Red 1;3002 Black 2;", shown.get(4));
+		assertEquals("Barco (B-1);Black;2;Barco (B-1);Red;1;Castillo (C-1);Red;4;7;", shown.get(5));
 	}
 }

@@ -85,5 +85,13 @@ class SetImportTest {
 		find(aWindow, JFileChooser.class, c -> true).setSelectedFile(anOrder);
 		// Las piezas de un pedido nunca son extra
 		assertEquals("O#1234:BrickLink Order #1234:1;3001:5:0:4;3003:11:0:2;", added(accept(aWindow, "chCardOrder"), "InventoryImportOrder"));
+
+		// Un fichero que no es XML no añade ningún set
+		Files.writeString(anOrder.toPath(), "ORDERID 1234");
+		int aCount = Inventory.instance().countSets();
+		ActionRequest anAction = accept(aWindow, "chCardOrder");
+		assertEquals(ActionRequest.ACTION_ERROR, anAction.getReturnCode());
+		assertEquals("Error al leer el fichero del pedido", anAction.getMessage());
+		assertEquals(aCount, Inventory.instance().countSets());
 	}
 }

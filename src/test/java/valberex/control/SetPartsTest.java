@@ -18,6 +18,7 @@ import valberex.view.tablemodel.SetEditTableModel;
 import valberex.view.window.SetEditWindow;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import javax.swing.JComboBox;
 import javax.swing.JMenuItem;
@@ -58,14 +59,27 @@ class SetPartsTest {
 	@Test
 	void j12MovesAllPartsToAnotherSet() throws Exception {
 		Set aSource = newSet("J12a", 1, new Item("3001", 'P', "5", 2), new Item("3003", 'P', "11", 1));
-		Set aTarget = newSet("J12b", 1, new Item("3001", 'P', "5", 3));
+		// El destino se añade desde un pedido (J6) en la misma sesión
+		File anOrder = new File("data/J12.xml");
+		Files.writeString(anOrder.toPath(), "<?xml version=\"1.0\"?>\n<ORDER><ORDERID>12</ORDERID><ITEM><ITEMTYPE>P</ITEMTYPE>"
+				+ "<ITEMID>3001</ITEMID><COLOR>5</COLOR><QTY>3</QTY></ITEM></ORDER>");
+		ActionRequest anImport = new ActionRequest("InventoryImportOrder");
+		anImport.setParam1(anOrder);
+		toManager.processActionRequest(anImport);
+		Set aTarget = (Set) anImport.getResultObject();
+		setList.setValuesList(Inventory.instance().getSetList());
 
 		// paramInt1 es el set de destino que carga PartExportParamWindow
 		ActionRequest anAction = fromSetList(aSource, "SetMoveAllParts", aTarget.getSetId());
 		assertEquals(ActionRequest.ACTION_SUCCESS, anAction.getReturnCode());
-		assertEquals("Se han movido 3 piezas al set Set J12b", anAction.getMessage());
+		assertEquals("Se han movido 3 piezas al set BrickLink Order #12", anAction.getMessage());
 		assertEquals("", items(aSource));
 		assertEquals("3001:5:5;3003:11:1;", items(aTarget));
+		// Y el destino mueve todas sus piezas, las recibidas incluidas
+		Set aThird = newSet("J12c", 1);
+		fromSetList(aTarget, "SetMoveAllParts", aThird.getSetId());
+		assertEquals("", items(aTarget));
+		assertEquals("3001:5:5;3003:11:1;", items(aThird));
 
 		// Un set sin piezas no se puede mover
 		anAction = fromSetList(aSource, "SetMoveAllParts", aTarget.getSetId());

@@ -114,20 +114,23 @@ class SetTableTest {
 
 	@Test
 	void j9DeletesTheSelectedSetOnceConfirmed() throws Exception {
-		// J9: eliminar el set seleccionado (menú "Eliminar"), solo si se confirma
+		// J9: eliminar el set seleccionado (menú "Eliminar"), solo si se confirma, con el filtro
+		// de etiquetas puesto (Castillos, Alguna) y el set en la última fila visible
+		SwingUtilities.invokeAndWait(() -> myTags.getTableModel().setValueAt(true, 0, 0));
+		option("Alguna");
 		press(1);
 		Set aSet = myInfo.getSet();
 		UIHandler aHandler = (UIHandler) mySets.getEventHandler();
 		CompletableFuture<String> aQuestion = T1Fixture.answer(JOptionPane.NO_OPTION);
 		SwingUtilities.invokeAndWait(() -> aHandler.processAction("InventoryDeleteSet"));
 		assertEquals("¿Desea eliminar el set Torre del rey (6080-1)?", aQuestion.get());
-		assertEquals(3, myTable.getRowCount());
+		assertEquals(2, myTable.getRowCount());
 		aQuestion = T1Fixture.answer(JOptionPane.YES_OPTION);
 		SwingUtilities.invokeAndWait(() -> aHandler.processAction("InventoryDeleteSet"));
 		assertNotNull(aQuestion.get());
-		assertEquals(2, myTable.getRowCount());
-		assertEquals("7140-1", myTable.getValueAt(1, 1));
-		assertNotSame(aSet, myInfo.getSet());
+		assertEquals(1, myTable.getRowCount());
+		assertSame(mySets.getSelectedObject(), myInfo.getSet());
+		assertEquals("Castillo grande", myInfo.getSet().getName());
 		assertEquals("", stored(aSet));
 		// La etiqueta Castillos queda en un solo set
 		assertEquals(1, myTags.getTableModel().getValueAt(0, 2));

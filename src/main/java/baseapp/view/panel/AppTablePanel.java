@@ -384,15 +384,15 @@ public class AppTablePanel extends AppPanel{
      * Está ligado por ejemplo, al botón borrar de la tabla.
      */
     public void deleteRow(int index){
-        // An index past the end is clamped to the last row. -1 (no selection) or an empty table
-        // deletes nothing and only refreshes the info values.
-        if(index >= myTableModel.getRowCount()) index = myTableModel.getRowCount()-1;
+        // index is the model position the item had, shown at the selected view row. -1 (no
+        // selection) deletes nothing and only refreshes the info values.
+        int viewIndex = getSelectedRow();
         if(index >= 0){
         	myTableModel.deleteItemWithIndex(index);
-        	// The same view position is selected again, so the row that moved into it becomes the
-        	// selection.
-        	setSelectedRow(index);
         	updateWholeList();
+        	// The same view position is selected again, clamped to the last row, so the row that
+        	// moved into it becomes the selection.
+        	setSelectedRow(Math.min(viewIndex, myTable.getRowCount()-1));
         }
         else updateInfoValues();
         // Once the table is empty, the button states are updated again.
@@ -403,7 +403,12 @@ public class AppTablePanel extends AppPanel{
      * Está ligado por ejemplo, al botón borrar de la tabla.
      */
      public void deleteSelectedRow(){
-        deleteRow(getSelectedRow());
+        int index = getSelectedRow();
+        // The item has already left the list, but the sorter still maps its view row to the
+        // model. Only the last row of an unsorted, unfiltered table is past the list, and there
+        // both indices are the same.
+        if(index >= 0 && index < myTable.getRowCount()) index = myTable.convertRowIndexToModel(index);
+        deleteRow(index);
     }
 
     /* Método públicos. Actualiza el modelo con un objeto (elemento de la lista de items)
@@ -501,13 +506,13 @@ public class AppTablePanel extends AppPanel{
     /* Método públicos. Establece el listado de valores que debe mostrar la tabla.
      */
     public void setValuesList(ArrayList<?> aList){
-        // A null list is ignored entirely. A non-empty list selects its first view row, and an
-        // empty list leaves nothing selected.
+        // A null list is ignored entirely. A table with rows selects its first view row, and a
+        // table without rows leaves nothing selected.
         if (aList != null){
              myTableModel.setValuesList(aList);
              myTable.getRowSorter().allRowsChanged();
              updateInfoValues();
-             if(aList.size() > 0){
+             if(myTable.getRowCount() > 0){
             	 setSelectedRow(0);
             	 enableListControls(true);
             }

@@ -69,8 +69,13 @@ public class InventoryActionHandler extends ActionHandler {
 			// before it is added to the inventory.
 			Set aSet = new Set("", "");
 			try {
-				anOrderReader.readSetFromFile(aSet, (File) anAction.getParam1());
+				// -1 marks a file that is missing or not XML: no set is added
+				if (anOrderReader.readSetFromFile(aSet, (File) anAction.getParam1()) == -1)
+					throw ValberexAppException.newProcessErrorException("Error al leer el fichero del pedido",
+							"InventoryActionHandler:InventoryImportOrder");
 				myInventory.addSet(aSet);
+				// Later counts and moves read the set's parts from the database
+				aSet.unloadAllItems();
 				aSet.setSelected(anAction.getParamInt1() == 1);
 				Set.saveSelectionStatus(aSet);
 				anAction.setResultObject(aSet);
@@ -93,6 +98,7 @@ public class InventoryActionHandler extends ActionHandler {
 				// adds the set, but the success message is replaced by a visible warning.
 				int numItems = Catalog.instance().getSetInventory(aSet);
 				myInventory.addSet(aSet);
+				aSet.unloadAllItems();
 
 				aSet.setSelected(anAction.getParamInt1() == 1);
 				Set.saveSelectionStatus(aSet);

@@ -15,6 +15,7 @@ import java.awt.Dimension;
 import java.awt.event.FocusListener;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.regex.Pattern;
 
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
@@ -458,10 +459,10 @@ public class InventoryViewWindow extends TableWindow {
 		} // if
 		
 		if (checkFilter2.isSelected()) {			
-			// Color names are matched the same way, so a name contained in another color's name
-			// also matches that color.
+			// The color name is quoted and must match the whole cell, so a name contained in
+			// another color's name does not match that color.
 			String condition = ((Color)filterColor.getSelectedItem()).getName(); 
-			filterList.add(RowFilter.regexFilter(condition,2));
+			filterList.add(RowFilter.regexFilter("^" + Pattern.quote(condition) + "$",2));
 		} // if
 		
 		if (checkFilter3.isSelected()) {			
