@@ -55,7 +55,6 @@ public class T2Fixture {
 			aSet.addItem(anItem);
 		Inventory.instance().addSet(aSet);
 		Set.saveSelectionStatus(aSet);
-		aSet.unloadAllItems();
 		setList.setValuesList(Inventory.instance().getSetList());
 		return aSet;
 	}

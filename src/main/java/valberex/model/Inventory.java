@@ -81,6 +81,8 @@ public class Inventory {
 			// error is raised.
 			if (sets.addSet(aSet)) {
 				Set.save(aSet);
+				// Once saved, later counts and moves read the set's parts from the database
+				aSet.unloadAllItems();
 			}
 		} else {
 			throw ValberexAppException.newInvalidParamException("Inventory:addSet");

@@ -74,8 +74,6 @@ public class InventoryActionHandler extends ActionHandler {
 					throw ValberexAppException.newProcessErrorException("Error al leer el fichero del pedido",
 							"InventoryActionHandler:InventoryImportOrder");
 				myInventory.addSet(aSet);
-				// Later counts and moves read the set's parts from the database
-				aSet.unloadAllItems();
 				aSet.setSelected(anAction.getParamInt1() == 1);
 				Set.saveSelectionStatus(aSet);
 				anAction.setResultObject(aSet);
@@ -98,7 +96,6 @@ public class InventoryActionHandler extends ActionHandler {
 				// adds the set, but the success message is replaced by a visible warning.
 				int numItems = Catalog.instance().getSetInventory(aSet);
 				myInventory.addSet(aSet);
-				aSet.unloadAllItems();
 
 				aSet.setSelected(anAction.getParamInt1() == 1);
 				Set.saveSelectionStatus(aSet);
