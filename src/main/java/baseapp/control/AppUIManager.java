@@ -69,10 +69,10 @@ public abstract class AppUIManager extends UIHandler {
 		splash.setText("Inicializando aplicación");
 		// The manager initializes before the updater runs. The version it returns stays on the
 		// splash until the updater replaces it.
-		version= myAppManager.initialize(myProperties);
-		splash.setVersion(version);
-		
 		try {
+			version= myAppManager.initialize(myProperties);
+			splash.setVersion(version);
+		
 			if (this.myAppUpdater!= null) {
 				splash.setText("Actualizando aplicación");
 				version= myAppUpdater.update(this.myAppManager);
@@ -240,7 +240,8 @@ public abstract class AppUIManager extends UIHandler {
 			////////////////////////////////
 			// PASO C!
 			String paramWindow= anAction.getParameterWindow();
-			if (paramWindow!= null) {
+			// An action already cancelled in the file chooser asks for no parameters.
+			if (paramWindow!= null && executeAction) {
 				// The application's window factory resolves the window name.
 				AppDialog aWindow= this.myWindowFactory.newInstanceOf(paramWindow, this);
 				String aTitle= anAction.getActionTitle();

@@ -3,6 +3,7 @@ package baseapp.control;
 import baseapp.view.window.WindowFactory;
 
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Properties;
 
@@ -38,15 +39,15 @@ public class BaseLauncher {
 		// The file in the working directory wins, and the classpath copy is read only if that
 		// fails. If neither exists, no dialog appears and every property falls back to its
 		// default.
-		try {
-	        FileInputStream in = new FileInputStream("configuration.properties");
+		try (FileInputStream in = new FileInputStream("configuration.properties")) {
 	        myProperties.load(in);
-	        in.close();
 		} catch (Exception e1) {
 			try {
 				URL url= ClassLoader.getSystemResource("configuration.properties");
 				if (url!= null)
-					myProperties.load(url.openStream());
+					try (InputStream in = url.openStream()) {
+						myProperties.load(in);
+					}
 			} catch (Exception e) {
 				JOptionPane.showMessageDialog(null, "Error al leer el fichero de configuración", "Error", JOptionPane.ERROR_MESSAGE);
 			}

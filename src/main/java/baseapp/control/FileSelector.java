@@ -21,8 +21,8 @@ public class FileSelector {
 	
 	// Los tipos posibles por defecto son EXCEL o XML
 	public FileSelector(String aFiletype, boolean setSaveAction, String aPath, String aFilename) {
-		// The type must be non-null. Any type other than EXCEL or XML gets the catch-all
-		// descriptor.
+		// The type must be non-null. Any type other than EXCEL or XML gets no filter of its own,
+		// so the chooser shows all files.
 		if (aFiletype.equals("EXCEL")) {
 			this.myFilterDescriptor= "Ficheros Excel";
 			this.myExtensionList= new String[] {"xls"};
@@ -32,7 +32,7 @@ public class FileSelector {
 			this.myExtensionList= new String[] {"xml"};
 		}
 		else {
-			this.myFilterDescriptor= "Todos los ficheros";
+			this.myFilterDescriptor= null;
 			this.myExtensionList= new String[] {"*"};
 		}
 		
@@ -84,8 +84,11 @@ public class FileSelector {
 					else
 						isOK= true;
 				}
-				else
+				else {
+					// A cancel returns no file, not the one rejected before
+					result= null;
 					isOK= true;
+				}
 			}
 		}
 		else {

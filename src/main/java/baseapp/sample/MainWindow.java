@@ -16,6 +16,7 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EtchedBorder;
 
 /**
@@ -36,6 +37,9 @@ public class MainWindow extends JFrame {
 	private MainWindowHandler myEventHandler;
 
 	private JLabel myMessageArea;
+
+	// Messages set so far; a timer clears only the message it was started for
+	private int myMessageCount = 0;
 
 	/**
 	 * Constructor
@@ -208,11 +212,12 @@ public class MainWindow extends JFrame {
 	public void setMessage(String aMessage) {
 		// Establece el mensaje
 		myMessageArea.setText(aMessage);
+		myMessageCount++;
 		
 		// Ejecuta una tarea que borra el mensaje pasados unos segundos
-		Thread t1 = new Thread(new InnerThread());
-		// Each call starts its own timer thread. Every timer clears whatever text is showing when
-		// it fires.
+		Thread t1 = new Thread(new InnerThread(myMessageCount));
+		// Each call starts its own timer thread. A timer clears the label only if no later
+		// message has been set.
 		t1.start();
 	}
 
@@ -221,6 +226,11 @@ public class MainWindow extends JFrame {
 	 * the message area with empty text after a time period.
 	 */
 	class InnerThread implements Runnable {
+
+		private int myMessage;
+		InnerThread(int aMessage) {
+			myMessage = aMessage;
+		}
 
 		@Override
         public void run() {
@@ -233,7 +243,11 @@ public class MainWindow extends JFrame {
 				e.printStackTrace();
 			}
 
-			myMessageArea.setText("");
+			// The label is changed on the Swing event thread
+			SwingUtilities.invokeLater(() -> {
+				if (myMessageCount == myMessage)
+					myMessageArea.setText("");
+			});
 		}
 	}
 }

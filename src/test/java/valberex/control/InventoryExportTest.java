@@ -4,19 +4,28 @@ import static org.junit.jupiter.api.Assertions.*;
 import static valberex.T2Fixture.*;
 
 import baseapp.control.ActionRequest;
+import baseapp.control.FileSelector;
 
 import valberex.T2Fixture;
+import valberex.T3Fixture;
 import valberex.model.Color;
 import valberex.model.ColorTable;
 import valberex.model.Item;
 import valberex.view.window.InventoryViewWindow;
 import valberex.view.window.StorageViewWindow;
 
+import java.awt.AWTEvent;
+import java.awt.Toolkit;
+import java.awt.event.AWTEventListener;
+import java.awt.event.ComponentEvent;
 import java.io.File;
 import java.io.FileInputStream;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
 import javax.swing.JTable;
 
@@ -120,6 +129,30 @@ class InventoryExportTest {
 		ActionRequest anAction = fromSetList("SetListExportToExcel");
 		assertEquals(ActionRequest.ACTION_ERROR, anAction.getReturnCode());
 		assertEquals("Error al exportar a fichero Excel", anAction.getMessage());
+	}
+
+	@Test
+	void j20CancelAfterNotOverwritingChoosesNoFile() throws Exception {
+		// Elegir un fichero que ya existe, no sobrescribirlo y cancelar después no deja ningún fichero elegido
+		new File("Sets.xls").createNewFile();
+		int[] aStep = {0};
+		AWTEventListener aUser = e -> {
+			if (e.getID() == ComponentEvent.COMPONENT_SHOWN && e.getSource() instanceof JDialog aDialog)
+				T3Fixture.later(() -> {
+					JFileChooser aChooser = T3Fixture.find(aDialog, JFileChooser.class, 0);
+					if (aChooser == null)
+						T3Fixture.find(aDialog, JOptionPane.class, 0).setValue(JOptionPane.NO_OPTION);
+					else if (aStep[0]++ == 0)
+						aChooser.approveSelection();
+					else
+						aChooser.cancelSelection();
+				});
+		};
+		Toolkit.getDefaultToolkit().addAWTEventListener(aUser, AWTEvent.COMPONENT_EVENT_MASK);
+		String aFile = new FileSelector("EXCEL", true, ".", "Sets.xls").getParam(null);
+		Toolkit.getDefaultToolkit().removeAWTEventListener(aUser);
+		assertEquals(2, aStep[0]);
+		assertNull(aFile);
 	}
 
 	private static HSSFSheet sheet() throws Exception {

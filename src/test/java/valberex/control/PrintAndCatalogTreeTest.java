@@ -3,6 +3,7 @@ package valberex.control;
 import static org.junit.jupiter.api.Assertions.*;
 
 import baseapp.control.UIHandler.UIHandler;
+import baseapp.view.panel.AppTablePanel;
 
 import valberex.T1Fixture;
 import valberex.TestApp;
@@ -10,6 +11,7 @@ import valberex.model.CatalogItem;
 import valberex.model.Category;
 import valberex.view.panel.CatalogTreePanel;
 import valberex.view.panel.SetListPanel;
+import valberex.view.tablemodel.SetEditTableModel;
 
 import java.awt.Graphics2D;
 import java.awt.event.KeyEvent;
@@ -60,6 +62,11 @@ class PrintAndCatalogTreeTest {
 		Graphics2D aGraphics = new BufferedImage(600, 800, BufferedImage.TYPE_INT_RGB).createGraphics();
 		assertEquals(Printable.PAGE_EXISTS, aPrintable.print(aGraphics, new PageFormat(), 0));
 		assertEquals(Printable.NO_SUCH_PAGE, aPrintable.print(aGraphics, new PageFormat(), 1));
+		// Una tabla cuyo modelo no tiene título se imprime sin cabecera
+		AppTablePanel anUntitled = new AppTablePanel(new SetEditTableModel(), (UIHandler) aPanel.getEventHandler());
+		aDialog = T1Fixture.answer(JOptionPane.OK_OPTION);
+		SwingUtilities.invokeAndWait(anUntitled::print);
+		assertNotNull(aDialog.get());
 	}
 
 	@Test

@@ -71,6 +71,13 @@ class SetTableTest {
 		press(1);
 		assertEquals("6080-1", myInfo.getSet().getCode());
 		assertSame(mySets.getSelectedObject(), myInfo.getSet());
+		// El botón derecho sin ninguna fila seleccionada no abre el menú
+		SwingUtilities.invokeAndWait(() -> {
+			myTable.clearSelection();
+			myTable.dispatchEvent(new MouseEvent(myTable, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+					InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
+		});
+		press(1);
 	}
 
 	@Test

@@ -26,6 +26,7 @@ import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
@@ -143,6 +144,7 @@ public class AppTablePanel extends AppPanel{
 				// not for the row under the pointer. It is shown only while a row is selected.
 				private void processPopUp(MouseEvent e){
 					int index = getSelectedRow();
+					if(index < 0) return;
 					index = myTableSorter.convertRowIndexToModel(index);
 					JPopupMenu myPopupMenu = myTableModel.buildPopupMenu(myEventHandler, index);
 					if(myPopupMenu != null){
@@ -347,7 +349,8 @@ public class AppTablePanel extends AppPanel{
             button.addActionListener(myEventHandler);
     		button.setAlignmentX((float)0.5);
     		panel.add(button);
-			panel.setPreferredSize(new Dimension(11,50));
+			// 90 pixels of button plus the 10 pixel gaps on both sides
+			panel.setPreferredSize(new Dimension(110,50));
         }
         return panel;
     }
@@ -431,7 +434,10 @@ public class AppTablePanel extends AppPanel{
      * Está ligado por ejemplo, al botón editar de la tabla.
      */
     public void updateSelectedRow(){
-        myTableModel.updateItemWithIndex(getSelectedRow());
+        // The model is told the model index of the selected row; with no selection only the list
+        // is refreshed.
+        int index = getSelectedModelRow();
+        if(index >= 0) myTableModel.updateItemWithIndex(index);
         updateWholeList();
     }
 
@@ -634,18 +640,19 @@ public class AppTablePanel extends AppPanel{
      */
 	public void print (){
 		// The title is used as a MessageFormat pattern, so braces or apostrophes in it are read as
-		// format syntax.
-		MessageFormat header = new MessageFormat (myTableModel.getTitle());
+		// format syntax. A table without title is printed without header.
+		MessageFormat header = myTableModel.getTitle() == null ? null : new MessageFormat (myTableModel.getTitle());
 		// JTable.print fills {0} with the page number.
 		MessageFormat footer = new MessageFormat("Página - {0}");
 		PrintRequestAttributeSet pras =    new HashPrintRequestAttributeSet();
 		pras.add (new JobName (myTableModel.getTablePrintJobName(), Locale.getDefault()));
 		try {
 			// Shows the print dialog, runs interactively and uses the default print service. Any
-			// failure is only written to the error stream.
+			// failure is written to the error stream and shown to the user.
 			myTable.print (JTable.PrintMode.FIT_WIDTH, header, footer, true, pras,true,null);
 		}catch (Exception e1) {
 			e1.printStackTrace();
+			JOptionPane.showMessageDialog(this, "No se ha podido imprimir la tabla", "Error", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 }

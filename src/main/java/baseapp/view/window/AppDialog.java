@@ -83,23 +83,23 @@ public abstract class AppDialog extends JDialog implements ActionListener {
 		else
 			newPosition.y = refPosition.y + (refSize.height - frameSize.height) / 2;
 		
-		// Negative coordinates are raised to 0 first.
-		if (newPosition.x < 0)
-			newPosition.x = 0;
+		// Coordinates before the screen's left or top edge are raised to that edge first.
+		if (newPosition.x < screenLimits.x)
+			newPosition.x = screenLimits.x;
 		
-		if (newPosition.y < 0)
-			newPosition.y = 0;
+		if (newPosition.y < screenLimits.y)
+			newPosition.y = screenLimits.y;
 	
 		
-		// These edge checks run after the zero clamp; a dialog that would cross the right or
-		// bottom screen edge is moved back inside it.
+		// These edge checks run after that clamp; a dialog that would cross the right or bottom
+		// screen edge is moved back inside it, but never before the left or top edge.
 		if ((newPosition.x + frameSize.width) > (screenLimits.width + screenLimits.x)){
-			newPosition.x = screenLimits.x + (screenLimits.width - frameSize.width);
+			newPosition.x = screenLimits.x + Math.max(0, screenLimits.width - frameSize.width);
 		}
 	
 	
 		if ((newPosition.y + frameSize.height) > (screenLimits.height + screenLimits.y)){
-			newPosition.y = screenLimits.y + (screenLimits.height - frameSize.height);
+			newPosition.y = screenLimits.y + Math.max(0, screenLimits.height - frameSize.height);
 		}
 	
 		setLocation(newPosition);
