@@ -266,6 +266,7 @@ public class ValberexAppUpdater extends AppUpdater
 				moverColor &= colores[i].equals("sets") ? false : true;
 				moverColor &= colores[i].equals("parts") ? false : true;
 				moverColor &= colores[i].equals("icons") ? false : true;
+				moverColor &= new File(dirImages, colores[i]).isDirectory();
 
 				if(moverColor)
 				{

@@ -6,7 +6,10 @@ import valberex.TestApp;
 import valberex.db.Invdb;
 import valberex.model.ConfigurationManager;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -50,6 +53,10 @@ class ValberexAppUpdaterTest {
 			insert(aConn, "MISITEMS", "6020-1", "P", "3001", 5, "0", "1", 9, null);
 			insert(aConn, "MISITEMS", "375-2", "P", "3001", 5, "0", "0", 2, null);
 		}
+		// Las imágenes de la 1.x: una carpeta por color y un fichero suelto, que se queda donde está
+		new File("images/5").mkdirs();
+		Files.writeString(Path.of("images/5/3001.png"), "");
+		Files.writeString(Path.of("images/leeme.txt"), "");
 		SQLException aShutdown = assertThrows(SQLException.class,
 				() -> DriverManager.getConnection("jdbc:derby:./invdb;shutdown=true", aUser));
 		assertEquals("08006", aShutdown.getSQLState());
@@ -59,6 +66,8 @@ class ValberexAppUpdaterTest {
 		new ValberexAppUpdater().update(aManager);
 
 		assertEquals("3.0", ConfigurationManager.instance().get("VERSION"));
+		assertTrue(new File("images/parts/5/3001.png").exists());
+		assertTrue(new File("images/leeme.txt").exists());
 		Connection aConn = Invdb.instance().getConnection();
 		try (Connection aReference = DriverManager.getConnection("jdbc:derby:memory:schema30;create=true", aUser)) {
 			String aSchema = new String(Invdb.class.getResourceAsStream("schema.sql").readAllBytes(), StandardCharsets.UTF_8);
