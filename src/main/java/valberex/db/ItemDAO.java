@@ -121,6 +121,7 @@ public class ItemDAO extends AbstractDAO{
 									+ "where ID_SET = ? " 
 									+ "and codigocolor = colores.codigo "
 									+ "and codigoitem = items.codigo "
+									+ "and tipoitem = items.tipo "
 									+ "order by TIPOITEM DESC, COLOR, DESCRIPCION";
 		
 		// A set id of 0 means the union of all sets with seleccionado = '1', summed per type, code
@@ -518,9 +519,9 @@ public class ItemDAO extends AbstractDAO{
 			ps.setObject(2, ""+anItem.getType(), java.sql.Types.VARCHAR);
 			ps.setObject(3, anItem.getCode(), java.sql.Types.VARCHAR);
 			// Only the color-0 row, which holds the default container, is moved. It is selected by
-			// the container it currently has.
+			// the container it currently has in the table.
 			ps.setObject(4, "0", java.sql.Types.VARCHAR);
-			ps.setObject(5, anItem.getDefaultStorage(), java.sql.Types.VARCHAR);
+			ps.setObject(5, getItemDefaultStorage(anItem), java.sql.Types.VARCHAR);
 			ps.executeUpdate();
 			// This is the number of rows changed, 0 when no default row matched.
 			res = ps.getUpdateCount();
@@ -532,10 +533,10 @@ public class ItemDAO extends AbstractDAO{
 	
 	public void setItemStorage(Item anItem, String aContainer, int aColorCode, int amount) throws ValberexAppException {
 		try{
-			// Color 0 means the item's default container. An empty result from
+			// For a part, color 0 means its default container. An empty result from
 			// getItemDefaultStorage means no default row exists yet, so one is inserted. When the
-			// container is the same, nothing is written.
-			if(aColorCode == 0){
+			// container is the same, nothing is written. Other items keep an amount in color 0.
+			if(aColorCode == 0 && (anItem.getType() == 'P' || amount == 0)){
 				String previousContainer = getItemDefaultStorage(anItem);
 				if(previousContainer.equals("")){
 					insertItemStorage(anItem, aContainer, aColorCode, 0);

@@ -6,6 +6,7 @@ import static valberex.T2Fixture.*;
 import baseapp.control.ActionRequest;
 
 import valberex.T2Fixture;
+import valberex.model.CatalogItem;
 import valberex.model.ColorTable;
 import valberex.model.ConfigurationManager;
 import valberex.model.Inventory;
@@ -94,6 +95,8 @@ class SetPartsTest {
 		Set aDefault = newSet("J10c", 1);
 		ConfigurationManager.instance().save("PARTS_DEST_SET", "" + aDefault.getSetId());
 
+		// Un código que el catálogo tiene también como minifig no duplica la pieza
+		CatalogItem.save(new CatalogItem("3001", "Figura 3001", 'M'));
 		ActionRequest anAction = fromSetList(aSet, "SetEdit", 0);
 		SetEditWindow aWindow = new SetEditWindow(toManager);
 		aWindow.setResultValues(anAction.getResultObject(), null, null);

@@ -10,6 +10,7 @@ import baseapp.control.ActionRequest;
 import baseapp.view.tablemodel.BaseTableModel;
 
 import valberex.T3Fixture;
+import valberex.model.CatalogItem;
 import valberex.model.Item;
 import valberex.model.Set;
 import valberex.model.StorageItem;
@@ -92,6 +93,20 @@ class StorageTest {
 		ui.processActionRequest(aView);
 		assertEquals(3, step[0]);
 		assertEquals("A-001 3001 11 2;B-002 3001 0 0;", storage("3001"));
+
+		// Una pieza con su contenedor por defecto en memoria ya cambiado mueve el guardado
+		Item aStale = new Item("3001", 'P', "5", 0);
+		aStale.setDefaultStorage("A-001");
+		Item.setItemStorage(aStale, "C-003", 0, 0);
+		assertEquals("A-001 3001 11 2;C-003 3001 0 0;", storage("3001"));
+		// Una minifig guarda su cantidad en el color 0
+		CatalogItem.save(new CatalogItem("fig001", "Figura", 'M'));
+		ActionRequest aFig = new ActionRequest("ItemSetStorage");
+		aFig.setParam1(new Item("fig001", 'M', "0", 0));
+		aFig.setParam2("E-001");
+		aFig.setParamInt2(2);
+		ui.manager.processActionRequest(aFig);
+		assertEquals("E-001 fig001 0 2;", storage("fig001"));
 	}
 
 	@Test
