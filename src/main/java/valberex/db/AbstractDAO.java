@@ -34,7 +34,7 @@ public abstract class AbstractDAO {
 	}
 	
 	public void deleteAll() {
-		String baseStatement = "Delete * from ";
+		String baseStatement = "Delete from ";
 		String myStatement = baseStatement + this.tableName;
 		try (PreparedStatement ps = myConn.prepareStatement(myStatement)) {
 			ps.execute();

@@ -156,7 +156,7 @@ public class SetDAO extends AbstractDAO {
 				if (itemType.equals("P"))
 					results[1 + 3 * isSelected] = rs.getInt("TOTAL");
 				else 
-					results[2 + 3 * isSelected] = rs.getInt("TOTAL");
+					results[2 + 3 * isSelected] += rs.getInt("TOTAL");
 			}
 		} catch (Exception e) {
           System.out.println(e.toString());

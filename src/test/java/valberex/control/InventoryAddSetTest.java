@@ -7,6 +7,7 @@ import baseapp.control.ActionRequest;
 import valberex.TestApp;
 import valberex.db.Invdb;
 import valberex.model.Inventory;
+import valberex.model.Item;
 import valberex.model.Set;
 
 import java.sql.ResultSet;
@@ -38,6 +39,10 @@ class InventoryAddSetTest {
 		assertEquals("10001-1", rs.getString(1));
 		assertEquals("Castillo", rs.getString(2));
 		assertEquals("1", rs.getString(3));
+		// Los totales de minifigs suman todos los ítems que no son piezas
+		aSet.addAndSaveItem(new Item("fig001", 'M', "0", 2));
+		aSet.addAndSaveItem(new Item("100-1", 'S', "0", 1));
+		assertEquals(3, Inventory.instance().getSetList().getCounts().get("SELECTED_MINIFIGS"));
 
 		ActionRequest anEmpty = new ActionRequest("InventoryAddNewSet");
 		anEmpty.setParam1(" ");
