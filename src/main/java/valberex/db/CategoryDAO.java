@@ -35,7 +35,7 @@ public class CategoryDAO extends AbstractDAO {
 	 * has succeeded.
 	 */
 	public void deleteUnused() throws ValberexAppException {
-		String myStatement = "Delete from categorias where codigo not in (select distinct( categoria) from items)";
+		String myStatement = "Delete from categorias where codigo not in (select distinct( categoria) from items where categoria is not null)";
 		try (PreparedStatement ps = myConn.prepareStatement(myStatement)) {
 			ps.executeUpdate();
 		} catch (SQLException e) {

@@ -24,10 +24,10 @@ public class ColorDAO extends AbstractDAO {
 	 * returned.
 	 */
 	public int deleteUnused() throws Exception{
-		PreparedStatement ps = null;
 		int ret = 0;
-        ps = myConn.prepareStatement("Delete from colores where codigo not in (select distinct( codigocolor) from misitems)");
-        ret = ps.executeUpdate();
+        try (PreparedStatement ps = myConn.prepareStatement("Delete from colores where codigo not in (select distinct( codigocolor) from misitems)")) {
+            ret = ps.executeUpdate();
+        }
 
         // Reclaim the space freed by the deleted rows
         try (CallableStatement cs = myConn.prepareCall("CALL SYSCS_UTIL.SYSCS_COMPRESS_TABLE( 'INVLEGO', 'COLORES', 1)")) {

@@ -96,12 +96,16 @@ public class Invdb {
 		// after it.
 		CallableStatement cs = conn.prepareCall ("CALL SYSCS_UTIL.SYSCS_COMPRESS_TABLE( 'INVLEGO', 'MISITEMS', 1)");
 		cs.execute();
+		cs.close();
 		cs = conn.prepareCall ("CALL SYSCS_UTIL.SYSCS_COMPRESS_TABLE( 'INVLEGO', 'MISSETS', 1)");
 		cs.execute();
+		cs.close();
 		cs = conn.prepareCall ("CALL SYSCS_UTIL.SYSCS_COMPRESS_TABLE( 'INVLEGO', 'ITEMS', 1)");
 		cs.execute();
+		cs.close();
 		cs = conn.prepareCall ("CALL SYSCS_UTIL.SYSCS_COMPRESS_TABLE( 'INVLEGO', 'CATEGORIAS', 1)");
 		cs.execute();
+		cs.close();
 
 		} catch (SQLException e) {
             e.printStackTrace();
@@ -137,9 +141,7 @@ public class Invdb {
 	}
 
 	public void executeCall(String aCall) {
-		CallableStatement cs;
-		try {
-			cs = conn.prepareCall (aCall);
+		try (CallableStatement cs = conn.prepareCall (aCall)) {
 			cs.execute();
 		} catch (SQLException e) {
 			e.printStackTrace();

@@ -152,8 +152,6 @@ public class StorageItemDAO extends AbstractDAO {
 	 */
 	public ArrayList<String> getContainers() throws ValberexAppException {
 		String myStatement = "select distinct CONTENEDOR from ALMACEN order by CONTENEDOR";
-		// On failure this returns whatever was read so far, possibly empty, rather than throwing.
-		// Callers cannot tell an empty table from an error.
 		ArrayList<String> res = new ArrayList<String>(0);
 		try (PreparedStatement ps = myConn.prepareStatement(myStatement))
 		{
@@ -165,7 +163,7 @@ public class StorageItemDAO extends AbstractDAO {
 		}
 		catch (Exception ex)
 		{
-			ex.printStackTrace();
+			throw ValberexAppException.newProcessErrorException("Error al leer los contenedores.", "StorageItemDAO:getContainers");
 		}
 		return res;
 	}
