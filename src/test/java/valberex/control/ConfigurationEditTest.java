@@ -13,6 +13,7 @@ import valberex.model.ConfigurationManager;
 import valberex.model.StorageContainer;
 
 import javax.swing.JCheckBox;
+import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
@@ -44,6 +45,8 @@ class ConfigurationEditTest {
 		ui.onOpen = w -> {
 			find(w, JTextField.class, 0).setText("juan");
 			find(w, JTextField.class, 1).setText("secreto");
+			// La contraseña no se muestra
+			assertTrue(find(w, JTextField.class, 1) instanceof JPasswordField);
 			find(w, JTextField.class, 2).setText("[A-Z]{2}\\d");
 			assertFalse(find(w, JCheckBox.class, 0).isSelected());
 			find(w, JCheckBox.class, 0).setSelected(true);

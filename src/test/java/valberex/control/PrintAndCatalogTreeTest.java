@@ -107,5 +107,16 @@ class PrintAndCatalogTreeTest {
 			aSearch.doClick();
 		});
 		assertEquals("Texto no encontrado", aNotice.get());
+		// Repetir el texto tras pasar a minifigs lo busca en el árbol nuevo
+		SwingUtilities.invokeAndWait(() -> {
+			aField.setText("Ladrillo");
+			aSearch.doClick();
+		});
+		aNotice = T1Fixture.answer(JOptionPane.OK_OPTION);
+		SwingUtilities.invokeAndWait(() -> {
+			aPanel.setItemType(CatalogTreePanel.MINIFIGS);
+			aSearch.doClick();
+		});
+		assertEquals("Texto no encontrado", aNotice.get());
 	}
 }

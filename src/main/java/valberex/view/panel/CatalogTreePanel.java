@@ -162,6 +162,8 @@ public class CatalogTreePanel extends AppPanel {
 			}
 
 			itemType = anItemType;
+			// The stored matches belong to the destroyed model, so the next search starts anew.
+			lastSearch = "";
 
 			treeCatalog.setModel(new CatalogTreeModel(itemType));
 			treeCatalog.scrollRowToVisible(0);

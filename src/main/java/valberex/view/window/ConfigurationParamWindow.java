@@ -20,6 +20,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 import javax.swing.border.Border;
@@ -120,7 +121,7 @@ public class ConfigurationParamWindow extends ParamsWindow {
 		auxLabel.setHorizontalAlignment(SwingConstants.LEFT);
 		myPanel12.add(auxLabel);
 		//****  entrada password
-		tfPassword = new JTextField(10);
+		tfPassword = new JPasswordField(10);
 		dim = new Dimension(100, 25);
 		tfPassword.setPreferredSize(dim);
 		tfPassword.setMaximumSize(dim); 

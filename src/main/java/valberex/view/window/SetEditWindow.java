@@ -100,8 +100,9 @@ public class SetEditWindow extends TableWindow {
 	
 	@Override
 	public void cleanUp() {
-		// Requires a non-null set. Its items are unloaded before the inherited cleanup runs.
-		mySet.unloadAllItems();
+		// The set's items, if a set was loaded, are unloaded before the inherited cleanup runs.
+		if (mySet != null)
+			mySet.unloadAllItems();
 		mySet = null;
 		
 		super.cleanUp();
