@@ -16,6 +16,7 @@ import java.awt.Dimension;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.JCheckBox;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 /**
@@ -92,8 +93,7 @@ public class GetPartsParamWindow extends ParamsWindow {
 			// This runs only if the first save did not throw; a failure there skips this save.
 			myConfManager.save("PARTS_DEST_SET", mySetPanel.getSelectedSetId() + "");
 		}catch (ValberexAppException exc) {
-			// @TODO: Manejar las excepciones de la aplicación  
-			System.out.println(exc);
+			JOptionPane.showMessageDialog(this, exc.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 

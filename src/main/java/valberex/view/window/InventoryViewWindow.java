@@ -466,16 +466,15 @@ public class InventoryViewWindow extends TableWindow {
 		} // if
 		
 		if (checkFilter3.isSelected()) {			
-			// Typed text is used as a regular expression. Characters such as "." or "(" are
-			// special, an invalid pattern throws PatternSyntaxException, and empty text matches
-			// every row.
+			// Typed text is quoted, so characters such as "." or "(" match themselves, and empty
+			// text matches every row.
 			String condition = filterCode.getText(); 
-			filterList.add(RowFilter.regexFilter(condition,3));
+			filterList.add(RowFilter.regexFilter(Pattern.quote(condition),3));
 		} // if
 		
 		if (checkFilter4.isSelected()) {			
 			String condition = filterName.getText();
-			filterList.add(RowFilter.regexFilter(condition,4));
+			filterList.add(RowFilter.regexFilter(Pattern.quote(condition),4));
 		} // if
         
         if (checkFilter5.isSelected()) {  

@@ -15,6 +15,7 @@ import valberex.view.panel.TagListPanel;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Toolkit;
+import java.util.Objects;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
@@ -25,6 +26,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.border.EtchedBorder;
 
@@ -186,7 +188,8 @@ public class MainWindow extends JFrame {
 	 */
 	public void setMessage(String aMessage) {
 		myMessageArea.setText(aMessage);
-		// Each call starts its own thread, which clears the label 2.5 s later.
+		// Each call starts its own thread, which clears the label 2.5 s later unless a newer
+		// message has replaced it.
 		Thread 	thread1 = new Thread(new InnerThread());
 		thread1.start();
 	} // setMessage
@@ -196,6 +199,8 @@ public class MainWindow extends JFrame {
 	 * borra los mensajes una vez pasados unos segundos.
 	 */
 	class InnerThread implements Runnable {
+		private final String myText = myMessageArea.getText();
+
 		@Override
 		public void run() {
 			try {
@@ -203,7 +208,9 @@ public class MainWindow extends JFrame {
 				Thread.currentThread().sleep(2500);
 			}
 			catch (InterruptedException e) {}
-			myMessageArea.setText("");
+			SwingUtilities.invokeLater(() -> {
+				if (Objects.equals(myMessageArea.getText(), myText)) myMessageArea.setText("");
+			});
 		} // run
 	} // InnerThread
 

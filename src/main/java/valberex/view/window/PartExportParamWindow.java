@@ -14,6 +14,7 @@ import java.awt.Dimension;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.JCheckBox;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 public class PartExportParamWindow  extends ParamsWindow{
@@ -70,9 +71,10 @@ public class PartExportParamWindow  extends ParamsWindow{
 		try {
 			// The set id is saved as decimal text under PARTS_DEST_SET, e.g. id 42 is saved as
 			// "42". SendPartsParamWindow writes the same key, so saving in either window changes
-			// the default for both. A ValberexAppException from the save is caught and ignored.
+			// the default for both. A failed save is shown to the user.
 			myConfManager.save("PARTS_DEST_SET", "" + mySetPanel.getSelectedSetId());
 		} catch (ValberexAppException e) {
+			JOptionPane.showMessageDialog(this, e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 }

@@ -14,6 +14,7 @@ import java.awt.Dimension;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.JCheckBox;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 /**
@@ -73,10 +74,10 @@ public class PartImportParamWindow extends ParamsWindow{
 
 		try {
 			// The tag id is saved as decimal text under PARTS_SOURCE_TAG, e.g. tag 12 is saved as
-			// "12". A failed save is only printed to standard output.
+			// "12". A failed save is shown to the user.
 			myConfManager.save("PARTS_SOURCE_TAG", "" + myTagPanel.getSelectedTagId());
 		} catch (ValberexAppException exc) {
-			System.out.println(exc);
+			JOptionPane.showMessageDialog(this, exc.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 }

@@ -17,6 +17,7 @@ import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSpinner;
 import javax.swing.SpinnerNumberModel;
@@ -130,7 +131,7 @@ public class SendPartsParamWindow  extends ParamsWindow{
 			// This writes the same PARTS_DEST_SET key as PartExportParamWindow.
 			myConfManager.save("PARTS_DEST_SET", "" + mySetPanel.getSelectedSetId());
 		} catch (ValberexAppException exc) {
-			System.out.println(exc);
+			JOptionPane.showMessageDialog(this, exc.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 }

@@ -12,6 +12,7 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.event.FocusListener;
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 import javax.swing.BorderFactory;
 import javax.swing.JCheckBox;
@@ -98,19 +99,19 @@ public class StorageViewWindow extends TableWindow {
 			resPanel.add(filterLabels[i]);
 		}
 		layout.putConstraint(SpringLayout.WEST, filterLabels[0], 10,
-				SpringLayout.WEST, this);
+				SpringLayout.WEST, resPanel);
 		layout.putConstraint(SpringLayout.NORTH, filterLabels[0], 5,
-				SpringLayout.NORTH, this);
+				SpringLayout.NORTH, resPanel);
 
 		layout.putConstraint(SpringLayout.WEST, filterLabels[1], 10,
-				SpringLayout.WEST, this);
+				SpringLayout.WEST, resPanel);
 		layout.putConstraint(SpringLayout.NORTH, filterLabels[1], 5,
 				SpringLayout.SOUTH, filterLabels[0]);
 
 		layout.putConstraint(SpringLayout.NORTH, filterLabels[2], 5,
 				SpringLayout.SOUTH, filterLabels[1]);
 		layout.putConstraint(SpringLayout.WEST, filterLabels[2], 10,
-				SpringLayout.WEST, this);
+				SpringLayout.WEST, resPanel);
 
 		filterContainer = new JTextField(10);
 		resPanel.add(filterContainer);
@@ -204,21 +205,21 @@ public class StorageViewWindow extends TableWindow {
 
 	public void applyFilters() {
 		// Each selected box adds a regex filter on its own column: container on 0, code on 2,
-		// description on 3. Column 1 is never filtered. The text is matched with find, so "300"
-		// also matches "3001". Empty text matches every row, and invalid regex text throws
-		// PatternSyntaxException. With no box selected, an empty list is passed.
+		// description on 3. Column 1 is never filtered. The quoted text is matched with find, so
+		// "300" also matches "3001". Empty text matches every row. With no box selected, an empty
+		// list is passed.
 		ArrayList<RowFilter<Object, Object>> filterList = new ArrayList<RowFilter<Object, Object>>();
 		if (checkFilter1.isSelected()) {
 			String condition = filterContainer.getText();
-			filterList.add(RowFilter.regexFilter(condition, 0));
+			filterList.add(RowFilter.regexFilter(Pattern.quote(condition), 0));
 		}
 		if (checkFilter2.isSelected()) {
 			String condition = filterCode.getText();
-			filterList.add(RowFilter.regexFilter(condition, 2));
+			filterList.add(RowFilter.regexFilter(Pattern.quote(condition), 2));
 		}
 		if (checkFilter3.isSelected()) {
 			String condition = filterName.getText();
-			filterList.add(RowFilter.regexFilter(condition, 3));
+			filterList.add(RowFilter.regexFilter(Pattern.quote(condition), 3));
 		}
 		myTablePanel.applyFilters(filterList);
 	}
