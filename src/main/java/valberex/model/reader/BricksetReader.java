@@ -20,8 +20,8 @@ public class BricksetReader {
 				String setName;
 				int setAmount;
 
-				// The count includes the header line, so it is one more than the number of sets.
-				numLines = countLines(dataFile);
+				// The count includes the header line, which is not a set.
+				numLines = Math.max(countLines(dataFile) - 1, 0);
 				System.out.println("Hay " + numLines + " sets en el fichero");
 
 				br = new BufferedReader(new FileReader(dataFile));
@@ -37,9 +37,9 @@ public class BricksetReader {
 					// For example, "6020" becomes the code "6020-1".
 					setCode = fields[0].trim() + "-1";
 
-					// The amount is parsed without trimming. A value that is not numeric throws
-					// and stops reading the remaining lines.
-					if( fields.length > 1 ) setAmount = Integer.parseInt(fields[1]);
+					// The amount is trimmed like the other fields. A value that is not numeric
+					// throws and stops reading the remaining lines.
+					if( fields.length > 1 ) setAmount = Integer.parseInt(fields[1].trim());
 					else setAmount = 1;
 
 					if( fields.length > 5 ) setName = fields[5].trim();
@@ -50,6 +50,7 @@ public class BricksetReader {
 				}
 
 			} catch( Exception e ) {
+				System.out.println("Error al leer el fichero " + fileName + ": " + e);
 			} finally {
 				try {
 					br.close();
