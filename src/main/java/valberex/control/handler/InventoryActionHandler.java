@@ -92,8 +92,9 @@ public class InventoryActionHandler extends ActionHandler {
 			 */
 			try {
 				Set aSet = new Set( (CatalogItem) anAction.getParam1());
-				// The catalog fills the set's parts before the set is added. A count of 0 still
-				// adds the set, but the success message is replaced by a visible warning.
+				// The catalog fills the set's parts before the set is added. A count of 0, or -1 for
+				// a file not read to its end, still adds the set, but the success message is
+				// replaced by a visible warning.
 				int numItems = Catalog.instance().getSetInventory(aSet);
 				myInventory.addSet(aSet);
 
@@ -102,7 +103,7 @@ public class InventoryActionHandler extends ActionHandler {
 				anAction.setResultObject(aSet);
 				anAction.setMessage("Set " + aSet.getName()
 						+ " añadido correctamente.");
-				if(numItems==0){
+				if(numItems<=0){
 					anAction
 					.setMessage("No se ha encontrado el inventario del set");
 					anAction.setShowMessage(true);

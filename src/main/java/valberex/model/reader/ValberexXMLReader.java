@@ -24,8 +24,8 @@ public class ValberexXMLReader extends DefaultHandler {
 	protected String value = null;
 
 	/**
-	 * Set when the file cannot be opened, read or closed, or when its first line does not start
-	 * with "<?xml". Null after a run means none of these happened.
+	 * Set when the file cannot be opened, read, closed or parsed, or when its first line does not
+	 * start with "<?xml". Null after a run means none of these happened.
 	 */
 	protected String errorMessage = null;
 
@@ -47,8 +47,8 @@ public class ValberexXMLReader extends DefaultHandler {
 	 */
 	public int readFromFile( File aFile ) {
 		SAXParserFactory factory = SAXParserFactory.newInstance();
-		// -1 marks a file that is missing or not XML. It becomes 0 only just before parsing, so a
-		// valid file with no items returns 0, not -1.
+		// -1 marks a file that is missing, not XML or not parsed to its end. It becomes 0 only just
+		// before parsing, so a valid file with no items returns 0, not -1.
 		counter = -1;
 		errorMessage = null;
 
@@ -68,8 +68,10 @@ public class ValberexXMLReader extends DefaultHandler {
 			}
 		} catch( Throwable t ) {
 			// Any failure during parsing ends up here, including exceptions thrown from subclass
-			// handlers. The counter then keeps the items counted before the failure.
+			// handlers. The items read before the failure are not counted as a result.
 			t.printStackTrace();
+			errorMessage = "Error al analizar el fichero " + aFile.getName() + ".";
+			counter = -1;
 		}
 		return getCounter();
 	}
