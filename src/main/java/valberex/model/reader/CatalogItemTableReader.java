@@ -57,7 +57,8 @@ public class CatalogItemTableReader extends ValberexXMLReader {
 			aPartType.setCode(value);
 		} else if( lName.equals("ITEMNAME") ) {
 			// Sustituir facilmente los simbolos &, ( y )
-			String temp = value.replace("&amp;", "&");
+			// An empty name element gives an empty name.
+			String temp = value == null ? "" : value.replace("&amp;", "&");
 			// The parser has already decoded one level of entities, so these forms arrive only
 			// when the source double-escapes them, e.g. "&amp;#40;". "Brick &#40;Round&#41;"
 			// becomes "Brick (Round)".

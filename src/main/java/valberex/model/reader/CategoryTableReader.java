@@ -56,8 +56,8 @@ public class CategoryTableReader extends ValberexXMLReader {
 			aCategory.setCode(value);
 		} else if( lName.equals("CATEGORYNAME") ) {
 			// Same decoding as catalog item names, including the doubled apostrophe, but with no
-			// length limit.
-			String temp = value.replace("&amp;", "&");
+			// length limit. An empty name element gives an empty name.
+			String temp = value == null ? "" : value.replace("&amp;", "&");
 			temp = temp.replace("&#40;", "(");
 			temp = temp.replace("&#41;", ")");
 			temp = temp.replace("&#39;", "''");
