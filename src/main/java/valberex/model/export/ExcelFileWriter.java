@@ -103,9 +103,9 @@ public class ExcelFileWriter {
 				sheet.autoSizeColumn(i);
 			}
 
-			FileOutputStream aStream = new FileOutputStream(filename);
-			book.write(aStream);
-			aStream.close();
+			try (FileOutputStream aStream = new FileOutputStream(filename)) {
+				book.write(aStream);
+			}
 		} catch (Exception ex) {
 			// Every failure, whether opening the file, reading the model or writing, reaches the
 			// caller as this one ValberexAppException.
@@ -205,9 +205,9 @@ public class ExcelFileWriter {
 				sheet.autoSizeColumn(i);
 			}
 
-			FileOutputStream aStream = new FileOutputStream(filename);
-			book.write(aStream);
-			aStream.close();		
+			try (FileOutputStream aStream = new FileOutputStream(filename)) {
+				book.write(aStream);
+			}
 		
 		}catch (Exception ex){
 			throw ValberexAppException.newProcessErrorException("Error al exportar a fichero Excel", "ExcelFileWriter::writeToFile");			
@@ -279,9 +279,9 @@ public class ExcelFileWriter {
 				sheet.autoSizeColumn(i);
 			}
 		
-			FileOutputStream aStream = new FileOutputStream(filename);
-			book.write(aStream);
-			aStream.close();
+			try (FileOutputStream aStream = new FileOutputStream(filename)) {
+				book.write(aStream);
+			}
 			
 		} catch (Exception ex){
 			throw ValberexAppException.newProcessErrorException("Error al exportar a fichero Excel", "ExcelFileWriter::writeToFile");

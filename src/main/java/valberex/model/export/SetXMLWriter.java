@@ -6,6 +6,8 @@ import valberex.model.ItemList;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 
 /**********************
@@ -23,10 +25,11 @@ public class SetXMLWriter {
 		File fFile = new File(filename);
 		StringBuffer sbText = new StringBuffer("");
 		int count = 0;
+		FileOutputStream outFile = null;
 		try {
 			if (!fFile.exists())
 				fFile.createNewFile();
-			FileOutputStream outFile = new FileOutputStream(fFile);
+			outFile = new FileOutputStream(fFile);
 			sbText.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
 			sbText.append("<INVENTORY>\n");
 			if (aList.size() > 0) {
@@ -49,11 +52,18 @@ public class SetXMLWriter {
 					} // while item range
 			}
 			sbText.append("</INVENTORY>\n");
-			outFile.write(sbText.toString().getBytes(), 0, sbText.length());
+			// Every byte of the text in the declared UTF-8, which may be more than its chars
+			outFile.write(sbText.toString().getBytes(StandardCharsets.UTF_8));
 			outFile.close();
 		} catch (Exception e) {
 			// Any failure while creating or writing the file becomes this ValberexAppException.
 			throw ValberexAppException.newProcessErrorException("Error al exportar como Inventario", "SetXMLWriter::writeToFile");
+		} finally {
+			// Closed also when building or writing the text fails
+			try {
+				if (outFile != null) outFile.close();
+			} catch (IOException e) {
+			}
 		}
 		return count;
 	}

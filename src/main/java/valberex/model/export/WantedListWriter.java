@@ -6,6 +6,8 @@ import valberex.model.ItemList;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 
 public class WantedListWriter{
@@ -18,9 +20,10 @@ public class WantedListWriter{
 			File fFile = new File(filename);			
 			StringBuffer sbText = new StringBuffer("");
 			int count = 0;
+			FileOutputStream outFile = null;
 			try {	
 				if (!fFile.exists()) fFile.createNewFile();
-				FileOutputStream outFile = new FileOutputStream(fFile);	
+				outFile = new FileOutputStream(fFile);	
 		        // The output starts directly with the INVENTORY element and has no XML
 		        // declaration.
 		        sbText.append("<INVENTORY>\n");
@@ -46,10 +49,17 @@ public class WantedListWriter{
 					} // while item range
 				}
 				sbText.append("</INVENTORY>\n");				
-				outFile.write(sbText.toString().getBytes(),0,sbText.length());		
+				// Every byte of the text in UTF-8, the encoding of XML without a declaration
+				outFile.write(sbText.toString().getBytes(StandardCharsets.UTF_8));		
 				outFile.close();
 			} catch (Exception e) {
 				throw ValberexAppException.newProcessErrorException("Error al exportar como Wanted List", "WantedListWriter::writeToFile");
+			} finally {
+				// Closed also when building or writing the text fails
+				try {
+					if (outFile != null) outFile.close();
+				} catch (IOException e) {
+				}
 			}
 		return count;
 	}	
