@@ -69,7 +69,7 @@ public class InventoryActionHandler extends ActionHandler {
 			// before it is added to the inventory.
 			Set aSet = new Set("", "");
 			try {
-				// -1 marks a file that is missing or not XML: no set is added
+				// -1 marks a file that is missing, not XML or not read to its end: no set is added
 				if (anOrderReader.readSetFromFile(aSet, (File) anAction.getParam1()) == -1)
 					throw ValberexAppException.newProcessErrorException("Error al leer el fichero del pedido",
 							"InventoryActionHandler:InventoryImportOrder");
