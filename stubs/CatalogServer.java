@@ -66,7 +66,7 @@ public class CatalogServer {
 		reply(x, 200, "application/json", json.getBytes(UTF_8));
 	}
 
-	// GET with a form body: viewType=3 colours, 2 categories, 0 + itemType items, 4 + itemTypeInv
+	// POST with a form body: viewType=3 colours, 2 categories, 0 + itemType items, 4 + itemTypeInv
 	// and itemNo an inventory; downloadType=X. Only with a session cookie from login.
 	static void download(HttpExchange x) throws IOException {
 		String cookies = "; " + String.join("; ", x.getRequestHeaders().getOrDefault("Cookie", List.of()));

@@ -129,7 +129,7 @@ public class RemoteCatalog {
     	if(isLoggedIn()) {
             try (CloseableHttpClient httpClient = HttpClients.createDefault()) {
            	 
-                HttpGet postRequest = new HttpGet(address);
+                HttpPost postRequest = new HttpPost(address);
                 StringEntity entParams = new StringEntity(parameters, ContentType.APPLICATION_FORM_URLENCODED);
                 postRequest.setEntity(entParams);
 
