@@ -29,6 +29,7 @@ public class ItemList extends ArrayList<Item>{
 	public void destroy() {  //borramos items
 		this.forEach((anItem) -> anItem.destroy());
 		this.clear();
+		counted = false;
 	}
 	
 	
@@ -320,12 +321,12 @@ public class ItemList extends ArrayList<Item>{
 	}
 	
 	
-	public void loadAllItems() {
+	public void loadAllItems() throws ValberexAppException {
 		try {
 			Item.getAllItems(this);
 			counted = false;
 		} catch (ValberexAppException exc) {
-			exc.printStackTrace();
+			throw exc;
 		}
 	}
 	
@@ -342,16 +343,21 @@ public class ItemList extends ArrayList<Item>{
 	
 	public void saveAll() throws ValberexAppException {
 		Item cursor;
+		ValberexAppException anError = null;
 		
 		for (Iterator<Item> i = this.iterator(); i.hasNext();) {
 			cursor = i.next();
 			try {
 				Item.save(cursor);
 			} catch (ValberexAppException exc) {
-				// A failed save zeroes that item's quantity and is not rethrown.
-				cursor.setQuantity(0);
+				// A failed save does not stop the loop; the first error is thrown once every item
+				// has been tried.
+				if (anError == null)
+					anError = exc;
 			}
 		}	
+		if (anError != null)
+			throw anError;
 	}
 		    
 	public void adjustInventory() throws ValberexAppException {
@@ -370,6 +376,7 @@ public class ItemList extends ArrayList<Item>{
 						counted = false;
 					}
 			}
+			counted = false;
 		} else {
 
 			throw ValberexAppException.newProcessErrorException("El set no tiene piezas asignadas",
@@ -384,6 +391,7 @@ public class ItemList extends ArrayList<Item>{
 		
 		if (anItem != null) {
 			added = anItem.adjustQuantity();
+			counted = false;
 			
 			// Only a decrease can leave the item empty, so only then is it deleted.
 			if (added < 0) {

@@ -139,6 +139,7 @@ public class Set extends CatalogItem {
     	myPartCount      = 0;
     	myMinifigCount   = 0;	
     	try {
+    		Set.getDAO();
     		Set.myDAO.getCounts(this);
     		this.counted = true;
     	}
@@ -229,7 +230,7 @@ public class Set extends CatalogItem {
 			throws ValberexAppException{
 		items.deleteItem(anItem);
 	}
-	public void loadAllItems() {
+	public void loadAllItems() throws ValberexAppException {
 		items.destroy();
 		items.loadAllItems();
 	}

@@ -86,6 +86,11 @@ class SetImportTest {
 		// Las piezas de un pedido nunca son extra
 		assertEquals("O#1234:BrickLink Order #1234:1;3001:5:0:4;3003:11:0:2;", added(accept(aWindow, "chCardOrder"), "InventoryImportOrder"));
 
+		// Una pieza que no se puede guardar (código de más de 15 caracteres) da un error, no un éxito
+		Files.writeString(anOrder.toPath(), "<?xml version=\"1.0\"?>\n<ORDER><ORDERID>1235</ORDERID>"
+				+ ITEMS.replace("3003", "3003pr0001abcdef") + "</ORDER>");
+		assertEquals("Error al grabar el Item 3003pr0001abcdef", accept(aWindow, "chCardOrder").getMessage());
+
 		// Un fichero que no es XML no añade ningún set
 		Files.writeString(anOrder.toPath(), "ORDERID 1234");
 		int aCount = Inventory.instance().countSets();

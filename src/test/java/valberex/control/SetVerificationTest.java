@@ -100,7 +100,10 @@ class SetVerificationTest {
 				assertEquals(5, aWantedList.split("<ITEM>").length - 1);
 				press(v, "3001", "ItemListImportFromDefault");
 				press(v, "3003", "ItemListImportFromOthers");
+				// Las cuentas del set siguen a cada ajuste: 2 piezas 3005 más, luego 1 pieza 3010 más
+				int aCount = castillo.countTotalParts();
 				press(v, "3005", "ItemListAddRequiredToItem");
+				assertEquals(aCount + 2, castillo.countTotalParts());
 				press(v, "3002", "ItemListExportToDefault");
 				press(v, "3009", "ItemListExportToOthers");
 				assertEquals(-1, row(v, "3009"));
@@ -108,7 +111,9 @@ class SetVerificationTest {
 				// Completar: 3008 llega de Fuente y 3012 va a Sobrantes; ajustar crea la 3010
 				assertTrue(click(v, "SetCompleteInventory"));
 				assertEquals(-1, row(v, "3012"));
+				aCount = castillo.countTotalParts();
 				assertTrue(click(v, "ItemListAdjustInventory"));
+				assertEquals(aCount + 1, castillo.countTotalParts());
 				for (Object o : v.getValuesList())
 					assertEquals(((Item) o).getRequiredQuantity(), ((Item) o).getQuantity(), ((Item) o).getCode());
 			} catch (Exception e) {

@@ -82,7 +82,12 @@ public class SetActionHandler extends ActionHandler {
 				}
 			}
 		} else if (command.equals("SetEdit")) {
-			((Set) anAction.getResultObject()).loadAllItems();
+			try {
+				((Set) anAction.getResultObject()).loadAllItems();
+			} catch (ValberexAppException exc) {
+				anAction.setReturnCode(-1);
+				anAction.setMessage(exc.getMessage());
+			}
 		} else if (command.equals("SetDeleteItem")) {
 			try {
 				aSet.deleteItem((Item) anAction.getParam2());
