@@ -169,7 +169,8 @@ public class CatalogItem implements CatalogTreeNode {
 	public void setColorCode(String aColorCode) {
 		if (aColorCode.equals(colorCode) == false) {
 			colorCode = aColorCode;
-			// Al cambiar el color, la imagen queda obsoleta; resetear
+			// Al cambiar el color, la imagen y el nombre del color quedan obsoletos; resetear
+			colorName = null;
 			imagePath = null;
 			hasImage = true;
 		}
@@ -320,7 +321,9 @@ public class CatalogItem implements CatalogTreeNode {
 		boolean res;
 		CatalogItem anItem;
 
-		// The argument must be a CatalogItem; anything else throws ClassCastException.
+		// Anything that is not a CatalogItem, null included, is not equal.
+		if (!(arg instanceof CatalogItem))
+			return false;
 		anItem = (CatalogItem) arg;
 
 		res = super.equals(anItem);

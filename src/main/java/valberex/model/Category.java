@@ -306,8 +306,10 @@ public class Category implements CatalogTreeNode {
 		boolean res;
 		Category aCategory;
 
-		// A non-Category argument throws ClassCastException. Only code and name are compared;
+		// A non-Category argument, null included, is not equal. Only code and name are compared;
 		// location and items are ignored.
+		if (!(arg instanceof Category))
+			return false;
 		aCategory = (Category) arg;
 
 		res = super.equals(aCategory);

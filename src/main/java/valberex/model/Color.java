@@ -111,6 +111,9 @@ public class Color {
 
 	@Override
 	public boolean equals(Object arg) {
+		// Anything that is not a Color, null included, is not equal.
+		if (!(arg instanceof Color))
+			return false;
 		Color aColor = (Color) arg;
 		boolean res;
 		

@@ -99,6 +99,9 @@ public class ColorTable {
 		
 		Color aColor = null;
 		
+		// Like the lookup by code, an unavailable list finds nothing.
+		if (colorList == null)
+			return aColor;
 		iColor = colorList.iterator();
 		while (iColor.hasNext()) {
 			Color cursor = iColor.next();

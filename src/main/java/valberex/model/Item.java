@@ -329,7 +329,10 @@ public class Item extends CatalogItem {
 
 	@Override
 	public boolean equals(Object arg) {
-		// Equal means same keys plus same set and same quantity.
+		// Equal means same keys plus same set and same quantity. Anything that is not an Item,
+		// null included, is not equal.
+		if (!(arg instanceof Item))
+			return false;
 		Item anItem = (Item) arg;
 		boolean res;
 		
