@@ -34,11 +34,13 @@ public class SetList extends ArrayList<Set>
 		try {
 			// Order matters. Selection is reset before loading so every loaded set starts
 			// selected. Preloading starts only after loading so the thread walks the full list.
-			// Load errors are swallowed, leaving the list empty or partial.
+			// A load error is passed on, so the start fails instead of showing an empty or
+			// partial list.
 			Set.resetSelectionStatus();  /* We need all sets selected by default */
 			Set.getAllMySets(this);      /* So we get all sets selected at first */
 			preloadImages();
 		} catch (Exception ex) {
+			throw new RuntimeException(ex);
 		}
 	}
 

@@ -25,6 +25,8 @@ public class StorageContainer {
             try {
                 myIdPattern = ConfigurationManager.instance().get("CONTAINER_PATTERN", "[A-Z]-\\d{3}");
             } catch (ValberexAppException bex) {
+                // Without the configuration the default pattern is used.
+                myIdPattern = "[A-Z]-\\d{3}";
             }
         }
         // The pattern is read and compiled once, then reused until reset() is called.

@@ -16,11 +16,12 @@ public class TagList extends ArrayList<Tag>{
 	public TagList(){
 		
 		super();
-		// Load errors are swallowed; the list may be empty or partial.
+		// A load error is passed on, so the start fails instead of showing an empty or partial
+		// list.
 		try {
 			Tag.getAll(this);
 		} catch (ValberexAppException ex) {
-			
+			throw new RuntimeException(ex);
 		}
 	}
 		
