@@ -200,7 +200,7 @@ public class Catalog implements ProgressNotifier {
 		updateResult = 0; // Initialize
 
 		// Per table the order is: delete unused rows, download, read, delete the downloaded file.
-		// A null file skips that table silently. Any exception stops all later steps and sets -1.
+		// A null file skips that table and sets -1. Any exception stops all later steps and sets -1.
 		try {
 
 			// Colores
@@ -212,7 +212,8 @@ public class Catalog implements ProgressNotifier {
 				notifyListeners(2, "Actualizando tabla de colores", 10);
 				new ColorTableReader().readFromFile(aFile);
 				aFile.delete();
-			}
+			} else
+				updateResult = -1;
 			// Categorias
 			notifyListeners(2, "Limpiando tablas de categorías", 15);
 			Category.deleteUnused();
@@ -222,7 +223,8 @@ public class Catalog implements ProgressNotifier {
 				notifyListeners(2, "Actualizando tabla de categorías", 25);
 				new CategoryTableReader().readFromFile(aFile);
 				aFile.delete();
-			}
+			} else
+				updateResult = -1;
 			// Elementos
 			notifyListeners(2, "Limpiando tabla de elementos", 30);
 			Item.deleteUnused();
@@ -234,23 +236,27 @@ public class Catalog implements ProgressNotifier {
 				notifyListeners(2, "Actualizando catálogo de minifigs", 50);
 				aReader.readFromFile(aFile);
 				aFile.delete();
-			}
+			} else
+				updateResult = -1;
 			notifyListeners(2, "Descargando catálogo de piezas", 60);
 			aFile = this.getCatalogFile("Parts");
 			if (aFile != null) {
 				notifyListeners(2, "Actualizando tabla de piezas", 70);
 				aReader.readFromFile(aFile);
 				aFile.delete();
-			}
+			} else
+				updateResult = -1;
 			notifyListeners(2, "Descargando catálogo de sets", 80);
 			aFile = this.getCatalogFile("Sets");
 			if (aFile != null) {
 				notifyListeners(2, "Actualizando tabla de sets", 90);
 				aReader.readFromFile(aFile);
 				aFile.delete();
-			}
-			// Reached only when every step ran without an exception.
-			myLocalCatalog.saveLastUpdateDate();
+			} else
+				updateResult = -1;
+			// Saved only when every step ran without an exception and every file was read.
+			if (updateResult == 0)
+				myLocalCatalog.saveLastUpdateDate();
 		} catch (Exception e) {
 			updateResult = -1;
 			System.out.println(e.toString());

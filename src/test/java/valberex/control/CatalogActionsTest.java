@@ -42,6 +42,8 @@ class CatalogActionsTest {
 		aManager.processActionRequest(anAction);
 		assertTrue(done.await(60, TimeUnit.SECONDS));
 		assertEquals("2", Catalog.instance().getInfo().get("Colours"));
+		// Sin categorías, minifigs ni sets (ni local ni remoto) no se da por actualizado
+		assertTrue(Catalog.instance().isUpdateRequired());
 	}
 
 	@Test
