@@ -362,6 +362,7 @@ public class ItemList extends ArrayList<Item>{
 		    
 	public void adjustInventory() throws ValberexAppException {
 		if (this.size() > 0) {
+			counted = false;
 
 			for (Iterator<Item> i = this.iterator(); i.hasNext();) {
 				Item setItem = i.next();
@@ -373,10 +374,8 @@ public class ItemList extends ArrayList<Item>{
 						// Removal goes through the iterator. Calling this.remove inside the loop
 						// would throw ConcurrentModificationException.
 						i.remove();
-						counted = false;
 					}
 			}
-			counted = false;
 		} else {
 
 			throw ValberexAppException.newProcessErrorException("El set no tiene piezas asignadas",
@@ -398,7 +397,6 @@ public class ItemList extends ArrayList<Item>{
 				if (anItem.getQuantity() <= 0) {
 					Item.delete(anItem);
 					this.remove(anItem);
-					counted = false;
 				}
 			}
 		
