@@ -142,7 +142,7 @@ public abstract class AppUIManager extends UIHandler {
 		if (openWindowsStack.size() == 0)
 			lastOpenWindow= this.myMainWindow;
 		else
-			lastOpenWindow= (Window) openWindowsStack.get(openWindowsStack.size()-1);
+			lastOpenWindow= openWindowsStack.get(openWindowsStack.size()-1);
 		
 		return lastOpenWindow;
 	}

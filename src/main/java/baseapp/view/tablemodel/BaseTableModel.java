@@ -353,7 +353,7 @@ public abstract class BaseTableModel extends AbstractTableModel {
 		  // ConcurrentModificationException.
 		  Iterator<TableModelListener> i = listeners.iterator();
 	      while (i.hasNext()){ 
-	    	  TableModelListener cursor= (TableModelListener) i.next();
+	    	  TableModelListener cursor= i.next();
 	    	  cursor.tableChanged(anEvent);
 	      }
 		}
