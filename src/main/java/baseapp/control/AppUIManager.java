@@ -283,8 +283,8 @@ public abstract class AppUIManager extends UIHandler {
 					prgWindow.dispose();
 				}
 				
-				// 0 is ACTION_SUCCESS, so any cancel or error code suppresses the result window.
-				if (anAction.getResultWindow()!= null && anAction.getReturnCode()==0) {
+				// Any cancel or error code suppresses the result window.
+				if (anAction.getResultWindow()!= null && anAction.getReturnCode()==ActionRequest.ACTION_SUCCESS) {
 
 					if (anAction.getResultObject()!= null) {
 						AppDialog aWindow= this.myWindowFactory.newInstanceOf(anAction.getResultWindow(), this);

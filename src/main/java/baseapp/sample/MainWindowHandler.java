@@ -32,7 +32,7 @@ public class MainWindowHandler extends UIHandler {
 
 		// This check runs for every command, whether handled here or delegated. A return code of 0
 		// shows the request's message in the status bar.
-		if (anAction.getReturnCode() == 0) {
+		if (anAction.getReturnCode() == ActionRequest.ACTION_SUCCESS) {
 			myWindow.setMessage(anAction.getMessage());
 		}
 	}
