@@ -99,13 +99,13 @@ public class ProgressWindow extends AppDialog implements ProgressListener {
 	 */
 	public void processEvent(int eventType,String aMessage,int aValue) {
 		// Any other event type is ignored. Type 3 only hides the window and does not dispose it.
-		if (eventType == 2) {
+		if (eventType == PROCESS_UPDATE) {
 			
 			setText(aMessage);
 			setValue(aValue);
 		
 			
-		}else if (eventType == 3) {
+		}else if (eventType == PROCESS_END) {
 			this.setVisible(false);
 		}
 	}	
