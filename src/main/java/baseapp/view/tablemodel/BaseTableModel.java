@@ -454,10 +454,9 @@ public abstract class BaseTableModel extends AbstractTableModel {
 	 * 
 	 */
 	public void addNewItem() {
-		// The item must already be appended. With 5 items this sends INSERT for rows 4 to 4;
-		// column -1 is TableModelEvent.ALL_COLUMNS.
+		// The item must already be appended. With 5 items this sends INSERT for rows 4 to 4.
 		int index = myValues.size() - 1;
-		notify(new TableModelEvent(this,index,index,-1,TableModelEvent.INSERT));
+		notify(new TableModelEvent(this,index,index,TableModelEvent.ALL_COLUMNS,TableModelEvent.INSERT));
 	}
 	
 	
@@ -478,7 +477,7 @@ public abstract class BaseTableModel extends AbstractTableModel {
 	 * Subclasses with lists must manage listeners appropiately so they must implement this.
 	 */
 	public void updateItemWithIndex(int index) {
-		notify(new TableModelEvent(this,index,index,-1,TableModelEvent.UPDATE));
+		notify(new TableModelEvent(this,index,index,TableModelEvent.ALL_COLUMNS,TableModelEvent.UPDATE));
 	}
 	
 	
@@ -491,7 +490,7 @@ public abstract class BaseTableModel extends AbstractTableModel {
 	public void deleteItemWithIndex(int index) {
 		// index is the model position the item had. JTable expects this event once the list no
 		// longer holds the item.
-		notify(new TableModelEvent(this,index,index,-1,TableModelEvent.DELETE));
+		notify(new TableModelEvent(this,index,index,TableModelEvent.ALL_COLUMNS,TableModelEvent.DELETE));
 	}	
 	
 	
