@@ -227,9 +227,9 @@ public class MainWindow extends JFrame {
 	 */
 	class InnerThread implements Runnable {
 
-		private int myMessage;
-		InnerThread(int aMessage) {
-			myMessage = aMessage;
+		private int myMessageNumber;
+		InnerThread(int aMessageNumber) {
+			myMessageNumber = aMessageNumber;
 		}
 
 		@Override
@@ -245,7 +245,7 @@ public class MainWindow extends JFrame {
 
 			// The label is changed on the Swing event thread
 			SwingUtilities.invokeLater(() -> {
-				if (myMessageCount == myMessage)
+				if (myMessageCount == myMessageNumber)
 					myMessageArea.setText("");
 			});
 		}
