@@ -419,13 +419,13 @@ public class ItemDAO extends AbstractDAO{
 		String myStatement=itemDetailBySet;
 		// The by-color query has a single placeholder, so the color is bound only for the by-set
 		// form.
-		if(detailType == 1){
+		if(detailType == Item.DETAIL_COLORS){
 			myStatement=itemDetailByColor;
 		} 
 		
 		try (PreparedStatement ps = myConn.prepareStatement(myStatement); ){
 			ps.setObject(1, anItem.getCode(), java.sql.Types.VARCHAR);
-			if(detailType != 1){
+			if(detailType != Item.DETAIL_COLORS){
 				ps.setObject(2, anItem.getColorCode(), java.sql.Types.INTEGER);
 			}
 			ResultSet rs = ps.executeQuery();

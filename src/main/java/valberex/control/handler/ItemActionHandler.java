@@ -22,11 +22,11 @@ public class ItemActionHandler extends ActionHandler {
 			if (command.equals("ItemViewAvailableColors")) {
 				// The second argument picks the detail: 1 for available colors, 2 for sets that
 				// include the item.
-				anAction.setResultObject(Item.getItemDetail(anItem,1));
+				anAction.setResultObject(Item.getItemDetail(anItem,Item.DETAIL_COLORS));
 			}
 	
 			else if (command.equals("ItemViewIncludingSets")) {
-				anAction.setResultObject(Item.getItemDetail(anItem,2));
+				anAction.setResultObject(Item.getItemDetail(anItem,Item.DETAIL_SETS));
 			}
 			else if (command.equals("ItemViewMinifigDetails")) {
 				Set aSet = Catalog.instance().getMinifigDetail(anItem.getCode(),anItem.getName());
