@@ -27,12 +27,12 @@ public class CatalogActionHandler extends ActionHandler {
 		} else if (command.equals("CatalogTestConnection")) {
 			boolean isConnectionOK=theCatalog.testRemoteConnection((String) anAction.getParam1(), (String) anAction.getParam2());
 			if (isConnectionOK){
-				anAction.setReturnCode(0);
+				anAction.setReturnCode(ActionRequest.ACTION_SUCCESS);
 				anAction.setMessage("Conexión establecida con Bricklink");
 				anAction.setShowMessage(true);
 			}
 			else {
-				anAction.setReturnCode(-1);
+				anAction.setReturnCode(ActionRequest.ACTION_ERROR);
 				anAction.setMessage("No se ha podido establecer conexión con Bricklink");			
 			}
 		} else {
@@ -59,10 +59,10 @@ public class CatalogActionHandler extends ActionHandler {
 			if(myAction!=null) {
 				// Only an update result of 0 counts as success. Any other value is reported as -1.
 				if(myCatalog.getUpdateResult() == 0){
-					myAction.setReturnCode(0);
+					myAction.setReturnCode(ActionRequest.ACTION_SUCCESS);
 					myAction.setMessage("Catálogo actualizado correctamente");
 				}else{
-					myAction.setReturnCode(-1);
+					myAction.setReturnCode(ActionRequest.ACTION_ERROR);
 					myAction.setMessage("Se ha producido un error al actualizar el catálogo");
 				}
 			}

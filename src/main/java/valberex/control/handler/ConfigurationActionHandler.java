@@ -19,9 +19,9 @@ public class ConfigurationActionHandler extends ActionHandler {
 				// cast throws before anything is saved. Return code 0 is set only after saveValues
 				// returns.
 				ConfigurationManager.instance().saveValues( (Properties) anAction.getParam2(),(Properties) anAction.getParameterWindowParam());
-				anAction.setReturnCode(0);
+				anAction.setReturnCode(ActionRequest.ACTION_SUCCESS);
 			} catch (ValberexAppException exc) {
-				anAction.setReturnCode(-1);
+				anAction.setReturnCode(ActionRequest.ACTION_ERROR);
 				anAction.setMessage("Se ha producido un error al guardar los valores editados");				
 			}
 		} else {

@@ -28,7 +28,7 @@ public class InventoryActionHandler extends ActionHandler {
 		if (command.equals("InventoryView")) {
 			try {
 				anAction.setResultObject(myInventory.loadWholeInventory());
-				anAction.setReturnCode(0);
+				anAction.setReturnCode(ActionRequest.ACTION_SUCCESS);
 			} catch (ValberexAppException anException) {
 				anAction.setReturnCode(anException.getErrorCode());
 				anAction.setMessage(anException.getMessage());

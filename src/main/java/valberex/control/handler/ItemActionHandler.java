@@ -36,7 +36,7 @@ public class ItemActionHandler extends ActionHandler {
 				try{
 					anAction.setResultObject(Item.getItemStorage(anItem));
 				} catch (ValberexAppException exc) {
-					anAction.setReturnCode(-1);
+					anAction.setReturnCode(ActionRequest.ACTION_ERROR);
 					anAction.setMessage("Se ha producido un error al recuperar los datos de almacenamiento");					
 				}
 			}
@@ -44,7 +44,7 @@ public class ItemActionHandler extends ActionHandler {
 				try{
 					anAction.setResultObject(Item.getItemUsage(anItem));
 				} catch (ValberexAppException exc) {
-					anAction.setReturnCode(-1);
+					anAction.setReturnCode(ActionRequest.ACTION_ERROR);
 					anAction.setMessage("Se ha producido un error al leer los datos");					
 				}
 			}
@@ -54,7 +54,7 @@ public class ItemActionHandler extends ActionHandler {
 					// unchanged.
 					Item.setItemStorage(anItem,(String)anAction.getParam2(),anAction.getParamInt1(),anAction.getParamInt2());
 				} catch (ValberexAppException exc) {
-					anAction.setReturnCode(-1);
+					anAction.setReturnCode(ActionRequest.ACTION_ERROR);
 					anAction.setMessage("Se ha producido un error al asignar el almacenamiento");					
 				}
 			}

@@ -27,7 +27,7 @@ public class ItemListActionHandler extends ActionHandler {
 				try {
 					myList.setItemQuantity(anItem, newValue);
 				} catch (ValberexAppException exc) {
-					anAction.setReturnCode(-1);
+					anAction.setReturnCode(ActionRequest.ACTION_ERROR);
 					anAction.setMessage("Se ha producido un error al modificar la cantidad");
 				}
 			}
@@ -41,7 +41,7 @@ public class ItemListActionHandler extends ActionHandler {
 				anAction.setMessage("Exportados " + result + " registros");
 				anAction.setShowMessage(true);
 			} catch (ValberexAppException exc) {
-				anAction.setReturnCode(-1);
+				anAction.setReturnCode(ActionRequest.ACTION_ERROR);
 				anAction.setMessage(exc.getMessage());
 			}
 		} else if (command.equals("ItemListExportToExcel")) {
@@ -53,7 +53,7 @@ public class ItemListActionHandler extends ActionHandler {
 				anAction.setMessage("Exportados " + result + " registros");
 				anAction.setShowMessage(true);
 			} catch (ValberexAppException exc) {
-				anAction.setReturnCode(-1);
+				anAction.setReturnCode(ActionRequest.ACTION_ERROR);
 				anAction.setMessage(exc.getMessage());
 			}
 
@@ -65,7 +65,7 @@ public class ItemListActionHandler extends ActionHandler {
 				anAction.setMessage("Exportados " + result + " registros");
 				anAction.setShowMessage(true);
 			} catch (ValberexAppException exc) {
-				anAction.setReturnCode(-1);
+				anAction.setReturnCode(ActionRequest.ACTION_ERROR);
 				anAction.setMessage(exc.getMessage());
 			}
 		} else if (command.equals("ItemListSetStorage")) {
@@ -78,7 +78,7 @@ public class ItemListActionHandler extends ActionHandler {
 				// false.
 				anAction.setResultObject(res > 1);
 			} catch (ValberexAppException exc) {
-				anAction.setReturnCode(-1);
+				anAction.setReturnCode(ActionRequest.ACTION_ERROR);
 				anAction.setMessage("Se ha producido un error al asignar el almacenamiento");
 			}
 
@@ -111,7 +111,7 @@ public class ItemListActionHandler extends ActionHandler {
 				}
 				anAction.setShowMessage(true);
 			} catch (ValberexAppException exc) {
-				anAction.setReturnCode(-1);
+				anAction.setReturnCode(ActionRequest.ACTION_ERROR);
 				anAction.setMessage("Se ha producido un error al añadir las piezas.");
 			}
 		} else if (command.equals("ItemListDeleteExceedingFromItem")) {
@@ -132,7 +132,7 @@ public class ItemListActionHandler extends ActionHandler {
 				// the removal.
 				anAction.setResultObject(anItem.getQuantity() > 0);
 			} catch (ValberexAppException exc) {
-				anAction.setReturnCode(-1);
+				anAction.setReturnCode(ActionRequest.ACTION_ERROR);
 				anAction.setMessage("Se ha producido un error al eliminar las piezas.");
 			}
 		} else if (command.equals("ItemListImportFromDefault")
@@ -152,7 +152,7 @@ public class ItemListActionHandler extends ActionHandler {
 				// The result is always true when the import succeeds.
 				anAction.setResultObject(true);
 			} catch (ValberexAppException exc) {
-				anAction.setReturnCode(-1);
+				anAction.setReturnCode(ActionRequest.ACTION_ERROR);
 				anAction.setMessage("Se ha producido un error al importar piezas.");
 			}
 		} else if (command.equals("ItemListExportToDefault")
@@ -170,7 +170,7 @@ public class ItemListActionHandler extends ActionHandler {
 				// The result is false when the export left the item with no quantity.
 				anAction.setResultObject(anItem.getQuantity() > 0);
 			} catch (ValberexAppException exc) {
-				anAction.setReturnCode(-1);
+				anAction.setReturnCode(ActionRequest.ACTION_ERROR);
 				anAction.setMessage("Se ha producido un error al exportar piezas.");
 			}
 

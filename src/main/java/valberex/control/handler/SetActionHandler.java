@@ -26,14 +26,14 @@ public class SetActionHandler extends ActionHandler {
 				anAction.setMessage("Etiqueta " + anAction.getParam2()
 						+ " desasignada del set " + aSet);
 			} catch (ValberexAppException exc) {
-				anAction.setReturnCode(-1);
+				anAction.setReturnCode(ActionRequest.ACTION_ERROR);
 				anAction.setMessage("Se ha producido un error al desasignar la etiqueta");
 			}
 		} else if (command.equals("SetAssignTag")) {
 			Tag aTag = (Tag) anAction.getParam2();
 			// An already linked tag is rejected with -1, and addTag is never called.
 			if (aSet.isLinkedToTag(aTag)) {
-				anAction.setReturnCode(-1);
+				anAction.setReturnCode(ActionRequest.ACTION_ERROR);
 				anAction.setMessage("La etiqueta " + aTag
 						+ " ya está asignada al set " + aSet);
 			} else {
@@ -42,7 +42,7 @@ public class SetActionHandler extends ActionHandler {
 					anAction.setMessage("Etiqueta " + aTag
 							+ " asignada del set " + aSet);
 				} catch (ValberexAppException exc) {
-					anAction.setReturnCode(-1);
+					anAction.setReturnCode(ActionRequest.ACTION_ERROR);
 					anAction
 							.setMessage("Se ha producido un error al asignar la etiqueta");
 				}
@@ -57,7 +57,7 @@ public class SetActionHandler extends ActionHandler {
 			} catch (ValberexAppException exc) {
 				anAction
 						.setMessage("Error al grabar el set " + aSet.getName());
-				anAction.setReturnCode(-1);
+				anAction.setReturnCode(ActionRequest.ACTION_ERROR);
 			}
 
 		} else if (command.equals("SetAddItem")) {
@@ -66,7 +66,7 @@ public class SetActionHandler extends ActionHandler {
 				try {
 					anAction.setResultObject(aSet.addAndSaveItem(anItem));
 				} catch (ValberexAppException e) {
-					anAction.setReturnCode(-1);
+					anAction.setReturnCode(ActionRequest.ACTION_ERROR);
 					anAction.setMessage("Error al añadir elementos al Set");
 				}
 			}
@@ -77,7 +77,7 @@ public class SetActionHandler extends ActionHandler {
 					anAction
 							.setMessage("Número de instancias modificado correctamente");
 				} catch (ValberexAppException e) {
-					anAction.setReturnCode(-1);
+					anAction.setReturnCode(ActionRequest.ACTION_ERROR);
 					anAction.setMessage(e.getMessage());
 				}
 			}
@@ -85,16 +85,16 @@ public class SetActionHandler extends ActionHandler {
 			try {
 				((Set) anAction.getResultObject()).loadAllItems();
 			} catch (ValberexAppException exc) {
-				anAction.setReturnCode(-1);
+				anAction.setReturnCode(ActionRequest.ACTION_ERROR);
 				anAction.setMessage(exc.getMessage());
 			}
 		} else if (command.equals("SetDeleteItem")) {
 			try {
 				aSet.deleteItem((Item) anAction.getParam2());
 				// Return code 0 is set explicitly on success.
-				anAction.setReturnCode(0);
+				anAction.setReturnCode(ActionRequest.ACTION_SUCCESS);
 			} catch (ValberexAppException exc) {
-				anAction.setReturnCode(-1);
+				anAction.setReturnCode(ActionRequest.ACTION_ERROR);
 				anAction.setMessage(exc.getMessage());
 			}
 		} else if (command.equals("SetCompleteInventory")) {

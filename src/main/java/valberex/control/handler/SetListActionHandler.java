@@ -26,7 +26,7 @@ public class SetListActionHandler extends ActionHandler {
 				anAction.setMessage("Exportados " + result + " registros");
 				anAction.setShowMessage(true);
 			} catch (ValberexAppException exc) {
-				anAction.setReturnCode(-1);
+				anAction.setReturnCode(ActionRequest.ACTION_ERROR);
 				anAction.setMessage(exc.getMessage());
 			}
 

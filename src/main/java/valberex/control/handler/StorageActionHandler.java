@@ -24,16 +24,16 @@ public class StorageActionHandler extends ActionHandler {
 		// A null action code throws here, before any branch runs.
 		if (command.equals("StorageView")) {
 			anAction.setResultObject(new StorageItemList());
-			anAction.setReturnCode(0);
+			anAction.setReturnCode(ActionRequest.ACTION_SUCCESS);
 		}
 		else if (command.equals("StorageItemDelete")) {
 			try {
 				StorageItemList myList = (StorageItemList) anAction.getParam1();
 				myList.deleteItem((StorageItem) anAction.getParam2());
-				anAction.setReturnCode(0);
+				anAction.setReturnCode(ActionRequest.ACTION_SUCCESS);
 			}
 			catch (ValberexAppException exc) {
-				anAction.setReturnCode(-1);
+				anAction.setReturnCode(ActionRequest.ACTION_ERROR);
 				anAction.setMessage(exc.getMessage());
 			}
 		}
@@ -44,7 +44,7 @@ public class StorageActionHandler extends ActionHandler {
 				anItem.updateContainer(newContainer);
 			}
 			catch (ValberexAppException exc) {
-				anAction.setReturnCode(-1);
+				anAction.setReturnCode(ActionRequest.ACTION_ERROR);
 				anAction.setMessage(exc.getMessage());
 			}
 		}
@@ -55,7 +55,7 @@ public class StorageActionHandler extends ActionHandler {
 				anItem.updateQuantity(newQuantity);
 			}
 			catch (ValberexAppException exc) {
-				anAction.setReturnCode(-1);
+				anAction.setReturnCode(ActionRequest.ACTION_ERROR);
 				anAction.setMessage(exc.getMessage());
 			}
 		}
@@ -70,7 +70,7 @@ public class StorageActionHandler extends ActionHandler {
 				anAction.setShowMessage(true);
 			}
 			catch (ValberexAppException exc) {
-				anAction.setReturnCode(-1);
+				anAction.setReturnCode(ActionRequest.ACTION_ERROR);
 				anAction.setMessage(exc.getMessage());
 			}
 		}
@@ -92,16 +92,16 @@ public class StorageActionHandler extends ActionHandler {
 					// Only the selected row's container is passed on. The move is made per
 					// container, not per item.
 					myList.changeContainer(sourceContainer, targetContainer);
-					anAction.setReturnCode(0);
+					anAction.setReturnCode(ActionRequest.ACTION_SUCCESS);
 				}
 				catch (ValberexAppException exc) {
-					anAction.setReturnCode(-1);
+					anAction.setReturnCode(ActionRequest.ACTION_ERROR);
 					anAction.setMessage(exc.getMessage());
 				}
 			}
 		}
 		else {
-			anAction.setReturnCode(-1);
+			anAction.setReturnCode(ActionRequest.ACTION_ERROR);
 			anAction.setMessage("StorageActionHandler - Acción no implementada: " + command);
 		}
 	}

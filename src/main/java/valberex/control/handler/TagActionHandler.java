@@ -23,7 +23,7 @@ public class TagActionHandler extends ActionHandler {
 				anAction.setMessage("Etiqueta modificada correctamente");
 			}
 			catch (ValberexAppException exc) {
-				anAction.setReturnCode(-1);
+				anAction.setReturnCode(ActionRequest.ACTION_ERROR);
 				anAction.setMessage("Se ha producido un error al modificar la etiqueta");
 			}
 		}

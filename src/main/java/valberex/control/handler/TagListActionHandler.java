@@ -29,7 +29,7 @@ public class TagListActionHandler extends ActionHandler {
 				anAction.setMessage("Etiqueta creada correctamente");
 			}
 			catch (ValberexAppException exc) {
-				anAction.setReturnCode(-1);
+				anAction.setReturnCode(ActionRequest.ACTION_ERROR);
 				anAction.setMessage("Se ha producido un error al crear la etiqueta");
 			}
 		}
@@ -42,7 +42,7 @@ public class TagListActionHandler extends ActionHandler {
 				anAction.setMessage("Etiqueta borrada correctamente");
 			}
 			catch (ValberexAppException exc) {
-				anAction.setReturnCode(-1);
+				anAction.setReturnCode(ActionRequest.ACTION_ERROR);
 				anAction.setMessage("Se ha producido un error al borrar la etiqueta");
 			}
 		}
