@@ -109,7 +109,7 @@ public class InventoryViewWindowHandler extends UIHandler implements FocusListen
 			// On success the result object picks the refresh: true redraws the whole list, false
 			// only the selected row. The cast unboxes, so a null result throws
 			// NullPointerException.
-			if (anAction.getReturnCode() == 0)
+			if (anAction.getReturnCode() == ActionRequest.ACTION_SUCCESS)
 			{
 				if ((Boolean)anAction.getResultObject())
 					myWindow.updateWholeList();

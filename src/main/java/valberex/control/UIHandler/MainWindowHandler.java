@@ -60,7 +60,7 @@ public class MainWindowHandler extends UIHandler implements WindowListener
 		{
 			// remove a tag from a set
 			notifyNextHandler(anAction);
-			if (anAction.getReturnCode() == 0)
+			if (anAction.getReturnCode() == ActionRequest.ACTION_SUCCESS)
 			{
 				// update the tag list so the set count decreases
 				Tag aTag = (Tag)anAction.getParam2();
@@ -78,7 +78,7 @@ public class MainWindowHandler extends UIHandler implements WindowListener
 			anAction.setParam1(mySetListPanel.getSelectedObject());
 			// The selected set is sent as Param1 for the next handler to tag.
 			notifyNextHandler(anAction);
-			if (anAction.getReturnCode() == 0)
+			if (anAction.getReturnCode() == ActionRequest.ACTION_SUCCESS)
 			{
 				// if the selection changed, show the newly selected set;
 				// otherwise just update the information panel
@@ -94,7 +94,7 @@ public class MainWindowHandler extends UIHandler implements WindowListener
 			// delete a tag from the system
 			notifyNextHandler(anAction);
 			// Return code 0 means the deletion succeeded; nothing is refreshed otherwise.
-			if (anAction.getReturnCode() == 0)
+			if (anAction.getReturnCode() == ActionRequest.ACTION_SUCCESS)
 			{
 				// filter option 3 is "at least one tag"
 				if (myTagFilterPanel.getSelectionOption() != 3)
@@ -148,7 +148,7 @@ public class MainWindowHandler extends UIHandler implements WindowListener
 		{
 			// rename a tag
 			notifyNextHandler(anAction);
-			if (anAction.getReturnCode() == 0)
+			if (anAction.getReturnCode() == ActionRequest.ACTION_SUCCESS)
 			{
 				// the tag name appears in the set information panel
 				mySetInformationPanel.updateSetInfo();
@@ -164,7 +164,7 @@ public class MainWindowHandler extends UIHandler implements WindowListener
 			// Param1 is concatenated through its toString to name the set in the question.
 			anAction.setConfirmationMessage("¿Desea eliminar el set " + anAction.getParam1() + "?");
 			notifyNextHandler(anAction);
-			if (anAction.getReturnCode() == 0)
+			if (anAction.getReturnCode() == ActionRequest.ACTION_SUCCESS)
 			{
 				// the tag counts in the Tag List Panel will be affected if the set contains tags
 				// In case the tags were selected, it's possible that some sets no longer match and
@@ -189,7 +189,7 @@ public class MainWindowHandler extends UIHandler implements WindowListener
 			// ParamInt1 is 0 when a tag filter is active and 1 otherwise.
 			anAction.setParamInt1(isSelected ? 0 : 1);
 			notifyNextHandler(anAction);
-			if (anAction.getReturnCode() == 0)
+			if (anAction.getReturnCode() == ActionRequest.ACTION_SUCCESS)
 			{
 				// new set entered; depending on the filter option, it'll appear in the list or not
 				mySetListPanel.addNewRow();
@@ -220,7 +220,7 @@ public class MainWindowHandler extends UIHandler implements WindowListener
 		{
 			// update the quantity of an item
 			notifyNextHandler(anAction);
-			if (anAction.getReturnCode() == 0)
+			if (anAction.getReturnCode() == ActionRequest.ACTION_SUCCESS)
 			{
 				mySetInformationPanel.updateSetInfo();
 			}
@@ -232,7 +232,7 @@ public class MainWindowHandler extends UIHandler implements WindowListener
 			// refreshed.
 			anAction.setResultWindow("SetEditWindow");
 			notifyNextHandler(anAction);
-			if (anAction.getReturnCode() == 0)
+			if (anAction.getReturnCode() == ActionRequest.ACTION_SUCCESS)
 			{
 				mySetListPanel.updateWholeList();
 				mySetInformationPanel.updateSetInfo();
@@ -245,7 +245,7 @@ public class MainWindowHandler extends UIHandler implements WindowListener
 			anAction.setActionTitle("Mover piezas a otro set");
 			anAction.setParameterWindow("PartExportParamWindow");
 			notifyNextHandler(anAction);
-			if (anAction.getReturnCode() == 0)
+			if (anAction.getReturnCode() == ActionRequest.ACTION_SUCCESS)
 			{
 				// different menu selection options have different effects on the set list: simply
 				// do a complete update and recalculate it all
@@ -265,7 +265,7 @@ public class MainWindowHandler extends UIHandler implements WindowListener
 			// verification.
 			anAction.setParameterWindowParam("¿Incluir piezas extra?");
 			notifyNextHandler(anAction);
-			if (anAction.getReturnCode() == 0)
+			if (anAction.getReturnCode() == ActionRequest.ACTION_SUCCESS)
 			{
 				// different menu selection options have different effects on the set list: simply
 				// do a complete update and recalculate it all
@@ -279,7 +279,7 @@ public class MainWindowHandler extends UIHandler implements WindowListener
 		else {notifyNextHandler(anAction);}
 
 		//  any message issued is displayed here
-		if (anAction.getReturnCode() == 0)
+		if (anAction.getReturnCode() == ActionRequest.ACTION_SUCCESS)
 			myWindow.setMessage(anAction.getMessage());
 	}
 
@@ -320,7 +320,7 @@ public class MainWindowHandler extends UIHandler implements WindowListener
 			anAction.setSecondThread(true);
 			anAction.setActionTitle("Actualizando el catálogo");
 			notifyNextHandler(anAction);
-			if (anAction.getReturnCode() == 0)
+			if (anAction.getReturnCode() == ActionRequest.ACTION_SUCCESS)
 			{
 				CatalogPanel myCatalogPanel = (CatalogPanel)myWindow.getPanel("CatalogPanel");
 				myCatalogPanel.updateCatalogInfo();

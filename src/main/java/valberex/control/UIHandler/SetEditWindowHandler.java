@@ -69,7 +69,7 @@ public class SetEditWindowHandler extends UIHandler {
 			notifyNextHandler(anAction);
 			// When adding, a result quantity that differs from param2's refreshes the selected
 			// row. An equal quantity adds a new row. A null result changes nothing.
-			if (anAction.getReturnCode() == 0) {
+			if (anAction.getReturnCode() == ActionRequest.ACTION_SUCCESS) {
 				Item originalItem = (Item)anAction.getParam2();
 				Item returnItem = (Item)anAction.getResultObject();
 				if (returnItem != null) {
@@ -86,7 +86,7 @@ public class SetEditWindowHandler extends UIHandler {
 			anAction.setActionTitle("Eliminar piezas");
 	        anAction.setConfirmationMessage("Desea eliminar la pieza " + anAction.getParam2() + "?");
 	        notifyNextHandler(anAction);
-	        if (anAction.getReturnCode() == 0) {
+	        if (anAction.getReturnCode() == ActionRequest.ACTION_SUCCESS) {
 	        	// The row is removed first, then the selection change is handled for whatever row
 	        	// is now selected.
 	        	myWindow.deleteSelectedRow();
@@ -99,7 +99,7 @@ public class SetEditWindowHandler extends UIHandler {
 			myWindow.dispose();
 		} else if (command.equals("ItemListTableEdit")) {
 			notifyNextHandler(anAction);
-			if (anAction.getReturnCode() == 0)
+			if (anAction.getReturnCode() == ActionRequest.ACTION_SUCCESS)
 				myWindow.updateTablePanelInfo();
 		} else if (command.equals("CatalogTreeItemSelectionChange") || command.equals("ColorSelectionChange")) {
 			myWindow.selectItemRow((Item)anAction.getParam1());
@@ -112,7 +112,7 @@ public class SetEditWindowHandler extends UIHandler {
 			anAction.setParamInt1(ConfigurationManager.instance().getDefaultSetId());
 			anAction.setParamInt2(anItem.getQuantity());
 			notifyNextHandler(anAction);
-	            if (anAction.getReturnCode() == 0) {
+	            if (anAction.getReturnCode() == ActionRequest.ACTION_SUCCESS) {
             	    myWindow.deleteSelectedRow();
 				myWindow.changeItemSelection();
 			}
@@ -124,7 +124,7 @@ public class SetEditWindowHandler extends UIHandler {
 			anAction.setParameterWindow("SendPartsParamWindow");
         	anAction.setParameterWindowParam(anItem.getQuantity());
 			notifyNextHandler(anAction);
-	            if (anAction.getReturnCode() == 0) {
+	            if (anAction.getReturnCode() == ActionRequest.ACTION_SUCCESS) {
         	        // When the return code is 0, the result must be a non-null Boolean. True keeps
         	        // and refreshes the row; false removes it and moves the selection.
         	        if ((Boolean)anAction.getResultObject()) 

@@ -26,7 +26,7 @@ public class SetInformationPanelHandler extends UIHandler {
 	        // The confirmation text uses the tag's and the set's string forms.
 	        anAction.setConfirmationMessage("\u00bfDesea desasignar la etiqueta " + anAction.getParam2() + " del set " + anAction.getParam1() + "?");
 	        notifyNextHandler(anAction);
-	        if (anAction.getReturnCode() == 0) {
+	        if (anAction.getReturnCode() == ActionRequest.ACTION_SUCCESS) {
 	        	myPanel.removeSelectedTag();
 	        }
 		} else if (command.equals("SetEdit")) {

@@ -64,7 +64,7 @@ public class SetVerificationWindowHandler extends UIHandler {
 	        anAction.setParameterWindow("ItemStorageParamWindow");
 	        anAction.setParameterWindowParam(myWindow.getSelectedObject());
 	        notifyNextHandler(anAction);
-	        if (anAction.getReturnCode() == 0) {
+	        if (anAction.getReturnCode() == ActionRequest.ACTION_SUCCESS) {
 	            // When the return code is 0, the result must be a non-null Boolean. True reloads
 	            // the whole list; false refreshes only the selected row.
 	            if ((Boolean)anAction.getResultObject()) 
@@ -97,7 +97,7 @@ public class SetVerificationWindowHandler extends UIHandler {
 			// gives a negative value, e.g. 3 of 5 gives -2, and it is passed on unchanged.
 			anAction.setParamInt2(anItem.getQuantity()-anItem.getRequiredQuantity());
 			notifyNextHandler(anAction);
-            if (anAction.getReturnCode() == 0) {
+            if (anAction.getReturnCode() == ActionRequest.ACTION_SUCCESS) {
             	// True keeps and refreshes the row; false deletes it. Unlike the edit window, the
             	// selection change is not handled afterwards.
             	if ((Boolean)anAction.getResultObject()) 
@@ -112,7 +112,7 @@ public class SetVerificationWindowHandler extends UIHandler {
 			anAction.setParameterWindow("PartExportParamWindow");
         	anAction.setParamInt2(anItem.getQuantity()-anItem.getRequiredQuantity());
 			notifyNextHandler(anAction);
-            if (anAction.getReturnCode() == 0) {   	
+            if (anAction.getReturnCode() == ActionRequest.ACTION_SUCCESS) {   	
             	if ((Boolean)anAction.getResultObject()) 
             		myWindow.updateSelectedRow();
             	else

@@ -41,7 +41,7 @@ public class StorageViewWindowHandler extends UIHandler implements FocusListener
 		    anAction.setActionTitle("Eliminar registro");
 	    	anAction.setConfirmationMessage("Desea eliminar el registro?");
 	    	notifyNextHandler(anAction);
-	    	if (anAction.getReturnCode() == 0)
+	    	if (anAction.getReturnCode() == ActionRequest.ACTION_SUCCESS)
 	    		myWindow.deleteSelectedRow();
 	    } else if (command.equals("ItemViewAvailableColors")) {
 	        // The selected object must be a StorageItem. It is wrapped in a new Item before it is
@@ -57,7 +57,7 @@ public class StorageViewWindowHandler extends UIHandler implements FocusListener
 	        notifyNextHandler(anAction);
 	    } else if (command.equals("StorageItemSetQuantity")) {
 	        notifyNextHandler(anAction);
-	        if (anAction.getReturnCode() == 0)
+	        if (anAction.getReturnCode() == ActionRequest.ACTION_SUCCESS)
 	        	myWindow.updateSelectedRow();
 	    } else if (command.equals("StorageListMoveToContainer")) {
 	        anAction.setParam1(myWindow.getValuesList());
@@ -67,7 +67,7 @@ public class StorageViewWindowHandler extends UIHandler implements FocusListener
 	        anAction.setParameterWindowParam(myWindow.getSelectedObject());
 	        notifyNextHandler(anAction);
 	        // Success reloads the whole list, not just the selected row.
-	        if (anAction.getReturnCode() == 0)
+	        if (anAction.getReturnCode() == ActionRequest.ACTION_SUCCESS)
 	        	myWindow.updateWholeList();
 	    } else if (command.equalsIgnoreCase("CloseWindow")) {
 	        myWindow.dispose();

@@ -29,14 +29,14 @@ public class TagListPanelHandler extends UIHandler {
 		if (command.equals("TagListAddTag")) {
 			notifyNextHandler(anAction);
 	        // A row is added only when the return code is 0.
-	        if (anAction.getReturnCode() == 0)
+	        if (anAction.getReturnCode() == ActionRequest.ACTION_SUCCESS)
 	            myPanel.addNewRow();
 		} else if (command.equals("TagListDeleteTag")) {
 		    anAction.setParam1(myPanel.getSelectedObject());
 	        anAction.setActionTitle("Borrar etiqueta");
 	        anAction.setConfirmationMessage("\u00bfDesea borrar la etiqueta " + anAction.getParam1() + "?");
 	        notifyNextHandler(anAction);
-	        if (anAction.getReturnCode() == 0) 
+	        if (anAction.getReturnCode() == ActionRequest.ACTION_SUCCESS) 
 	        	myPanel.deleteSelectedRow();
 		} else if (command.equals("SetAssignTag")) {
 		    // Only param2 is filled, with the selected tag; param1 keeps whatever value it had on
@@ -44,7 +44,7 @@ public class TagListPanelHandler extends UIHandler {
 		    anAction.setParam2(myPanel.getSelectedObject());
 		    notifyNextHandler(anAction);
 		    // The tag's row is refreshed only when the return code is 0.
-		    if (anAction.getReturnCode() == 0)
+		    if (anAction.getReturnCode() == ActionRequest.ACTION_SUCCESS)
 		    	myPanel.updateSelectedRow();
 		} else if (command.equals("SetListUpdateFilter")) {
 		    notifyNextHandler(anAction);
