@@ -22,11 +22,11 @@ public class ItemActionHandler extends ActionHandler {
 			if (command.equals("ItemViewAvailableColors")) {
 				// The second argument picks the detail: 1 for available colors, 2 for sets that
 				// include the item.
-				anAction.setResultObject(Item.getItemDetail(anItem,1));
+				anAction.setResultObject(Item.getItemDetail(anItem,Item.DETAIL_COLORS));
 			}
 	
 			else if (command.equals("ItemViewIncludingSets")) {
-				anAction.setResultObject(Item.getItemDetail(anItem,2));
+				anAction.setResultObject(Item.getItemDetail(anItem,Item.DETAIL_SETS));
 			}
 			else if (command.equals("ItemViewMinifigDetails")) {
 				Set aSet = Catalog.instance().getMinifigDetail(anItem.getCode(),anItem.getName());
@@ -36,7 +36,7 @@ public class ItemActionHandler extends ActionHandler {
 				try{
 					anAction.setResultObject(Item.getItemStorage(anItem));
 				} catch (ValberexAppException exc) {
-					anAction.setReturnCode(-1);
+					anAction.setReturnCode(ActionRequest.ACTION_ERROR);
 					anAction.setMessage("Se ha producido un error al recuperar los datos de almacenamiento");					
 				}
 			}
@@ -44,7 +44,7 @@ public class ItemActionHandler extends ActionHandler {
 				try{
 					anAction.setResultObject(Item.getItemUsage(anItem));
 				} catch (ValberexAppException exc) {
-					anAction.setReturnCode(-1);
+					anAction.setReturnCode(ActionRequest.ACTION_ERROR);
 					anAction.setMessage("Se ha producido un error al leer los datos");					
 				}
 			}
@@ -54,7 +54,7 @@ public class ItemActionHandler extends ActionHandler {
 					// unchanged.
 					Item.setItemStorage(anItem,(String)anAction.getParam2(),anAction.getParamInt1(),anAction.getParamInt2());
 				} catch (ValberexAppException exc) {
-					anAction.setReturnCode(-1);
+					anAction.setReturnCode(ActionRequest.ACTION_ERROR);
 					anAction.setMessage("Se ha producido un error al asignar el almacenamiento");					
 				}
 			}
