@@ -100,7 +100,7 @@ public class TagListTableModel extends BaseTableModel {
 			// text. The request is sent even when the text is unchanged.
 			aTag.setLabel((String)value);
 			anAction = new ActionRequest("TagRename");
-			anAction.setParam1((Tag)aTag);
+			anAction.setParam1(aTag);
 			myEventHandler.processActionRequest(anAction);
 			anAction.clear();
 		}
