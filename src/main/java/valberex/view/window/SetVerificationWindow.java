@@ -54,8 +54,7 @@ public class SetVerificationWindow extends TableWindow {
 			aTitle = mySet.getCode() + " - " + mySet.getName();
 			myTablePanel.setValuesList(mySet.getItems());
 			myTablePanel.getTableModel().setTitle(aTitle);
-			myTablePanel.getTableModel().setTablePrintJobName(
-					new StringBuilder("V-").append(mySet.getCode()).toString());
+			myTablePanel.getTableModel().setTablePrintJobName("V-" + mySet.getCode());
 		}
 		this.setTitle(aTitle);
 
