@@ -222,7 +222,7 @@ public class PartSelectionPanel extends AppPanel
 			addButton.setEnabled(false);
 		}
 		// The quantity goes back to 1 every time the selection changes.
-		spinQuantity.setValue( Integer.valueOf(1).intValue() );
+		spinQuantity.setValue(1);
 	}
 	
 	
