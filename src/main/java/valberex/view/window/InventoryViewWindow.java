@@ -296,7 +296,7 @@ public class InventoryViewWindow extends TableWindow {
 		layout.putConstraint(SpringLayout.WEST, checkFilter5, 400, SpringLayout.EAST, filterLabels[4]);
 
 		//Propiedades del panel
-		resPanel.setPreferredSize(new Dimension(800,190));
+		resPanel.setPreferredSize(new Dimension(panelWidth,190));
 		resPanel.setMinimumSize(new Dimension(420,190));
 		resPanel.setMaximumSize(new Dimension(4000,190));
 

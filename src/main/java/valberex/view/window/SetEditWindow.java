@@ -40,7 +40,7 @@ public class SetEditWindow extends TableWindow {
 		mySelectionPanel = new PartSelectionPanel(myEventHandler);
 		// Preferred, minimum and maximum heights are all 250, which fixes the panel's height. This
 		// matches the divider location and the table's height of panelHeight - 250 = 450.
-		mySelectionPanel.setPreferredSize(new Dimension(700, 250));
+		mySelectionPanel.setPreferredSize(new Dimension(panelWidth, 250));
 		mySelectionPanel.setMinimumSize(new Dimension(580, 250));
 		mySelectionPanel.setMaximumSize(new Dimension(4000, 250));
 		
