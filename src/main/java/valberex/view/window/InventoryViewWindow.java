@@ -111,13 +111,13 @@ public class InventoryViewWindow extends TableWindow {
 		myTablePanel = new AppTablePanel(new InventoryViewTableModel(), myEventHandler);
 		
 		//Paneles a mostrar en el spliter
-		JPanel leftPanel = myTablePanel;
-		JPanel rightPanel = buildFilterPanel();
+		JPanel topPanel = myTablePanel;
+		JPanel bottomPanel = buildFilterPanel();
 
 		//preparar el panel splitter para dividir la pantalla
-		JSplitPane splitPanel = new JSplitPane(JSplitPane.VERTICAL_SPLIT,leftPanel, rightPanel);
+		JSplitPane splitPanel = new JSplitPane(JSplitPane.VERTICAL_SPLIT,topPanel, bottomPanel);
 		// With VERTICAL_SPLIT the first component, the table, sits on top and the filter panel
-		// below, despite the variable names.
+		// below.
 		splitPanel.setOneTouchExpandable(true);
 		// The divider starts 525 px down, leaving about 175 of the window's 700 px for the filter
 		// panel, which asks for a height of 190.
