@@ -204,52 +204,52 @@ public class Catalog implements ProgressNotifier {
 		try {
 
 			// Colores
-			notifyListeners(2, "Limpiando tablas de colores", 0);
+			notifyListeners(PROCESS_UPDATE, "Limpiando tablas de colores", 0);
 			Color.deleteUnused();
-			notifyListeners(2, "Descargando catálogo de colores", 5);
+			notifyListeners(PROCESS_UPDATE, "Descargando catálogo de colores", 5);
 			aFile = this.getCatalogFile("Colors");
 			if (aFile != null) {
-				notifyListeners(2, "Actualizando tabla de colores", 10);
+				notifyListeners(PROCESS_UPDATE, "Actualizando tabla de colores", 10);
 				new ColorTableReader().readFromFile(aFile);
 				aFile.delete();
 			} else
 				updateResult = -1;
 			// Categorias
-			notifyListeners(2, "Limpiando tablas de categorías", 15);
+			notifyListeners(PROCESS_UPDATE, "Limpiando tablas de categorías", 15);
 			Category.deleteUnused();
-			notifyListeners(2, "Descargando catálogo de categorías", 20);
+			notifyListeners(PROCESS_UPDATE, "Descargando catálogo de categorías", 20);
 			aFile = this.getCatalogFile("Categories");
 			if (aFile != null) {
-				notifyListeners(2, "Actualizando tabla de categorías", 25);
+				notifyListeners(PROCESS_UPDATE, "Actualizando tabla de categorías", 25);
 				new CategoryTableReader().readFromFile(aFile);
 				aFile.delete();
 			} else
 				updateResult = -1;
 			// Elementos
-			notifyListeners(2, "Limpiando tabla de elementos", 30);
+			notifyListeners(PROCESS_UPDATE, "Limpiando tabla de elementos", 30);
 			Item.deleteUnused();
 			// One reader is shared by the minifig, part and set files.
 			CatalogItemTableReader aReader = new CatalogItemTableReader();
-			notifyListeners(2, "Descargando catálogo de minifigs", 40);
+			notifyListeners(PROCESS_UPDATE, "Descargando catálogo de minifigs", 40);
 			aFile = this.getCatalogFile("Minifigures");
 			if (aFile != null) {
-				notifyListeners(2, "Actualizando catálogo de minifigs", 50);
+				notifyListeners(PROCESS_UPDATE, "Actualizando catálogo de minifigs", 50);
 				aReader.readFromFile(aFile);
 				aFile.delete();
 			} else
 				updateResult = -1;
-			notifyListeners(2, "Descargando catálogo de piezas", 60);
+			notifyListeners(PROCESS_UPDATE, "Descargando catálogo de piezas", 60);
 			aFile = this.getCatalogFile("Parts");
 			if (aFile != null) {
-				notifyListeners(2, "Actualizando tabla de piezas", 70);
+				notifyListeners(PROCESS_UPDATE, "Actualizando tabla de piezas", 70);
 				aReader.readFromFile(aFile);
 				aFile.delete();
 			} else
 				updateResult = -1;
-			notifyListeners(2, "Descargando catálogo de sets", 80);
+			notifyListeners(PROCESS_UPDATE, "Descargando catálogo de sets", 80);
 			aFile = this.getCatalogFile("Sets");
 			if (aFile != null) {
-				notifyListeners(2, "Actualizando tabla de sets", 90);
+				notifyListeners(PROCESS_UPDATE, "Actualizando tabla de sets", 90);
 				aReader.readFromFile(aFile);
 				aFile.delete();
 			} else
@@ -263,7 +263,7 @@ public class Catalog implements ProgressNotifier {
 		} finally { 
 			// Always sent, even after a failure, with value 100; the steps above send type 2 and
 			// this final event type 3.
-			notifyListeners(3, "", 100);
+			notifyListeners(PROCESS_END, "", 100);
 		}
 	}
 
