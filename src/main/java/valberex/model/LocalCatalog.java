@@ -186,7 +186,6 @@ public class LocalCatalog {
 	
 	public boolean isUpdateRequired() {
 		LocalDate datLastUpdate;
-		LocalDate today;
 		boolean result = false;
 		
 		// Stays 100 when no date is stored, so an update is then required.
@@ -197,7 +196,7 @@ public class LocalCatalog {
 					
 			if (strLastUpdate != null) {
 				datLastUpdate = LocalDate.parse(strLastUpdate);
-				daysSinceUpdate = ChronoUnit.DAYS.between(datLastUpdate, today = LocalDateTime.now().toLocalDate());
+				daysSinceUpdate = ChronoUnit.DAYS.between(datLastUpdate, LocalDateTime.now().toLocalDate());
 			} 
 					
 			// Strictly more than 15 days: 15 gives false, 16 gives true.
