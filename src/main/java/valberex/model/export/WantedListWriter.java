@@ -30,7 +30,7 @@ public class WantedListWriter{
 				if (anItemList.size()>0){						
 					Iterator<Item> i = anItemList.iterator();
 					while (i.hasNext() ){						
-						Item cursor = (Item)i.next();
+						Item cursor = i.next();
 						// only items still missing go to the wanted list
 						boolean bWrite = cursor.getRequiredQuantity()-cursor.getQuantity()>0;
 						if (bWrite){
