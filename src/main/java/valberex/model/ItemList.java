@@ -153,8 +153,7 @@ public class ItemList extends ArrayList<Item>{
 		
 		if (numErrors != 0) {
 			ValberexAppException anExc;
-			anExc = ValberexAppException.newProcessErrorException(new StringBuilder("Error al modificar el listado de piezas del set")
-																.toString(), "addNewInstances");
+			anExc = ValberexAppException.newProcessErrorException("Error al modificar el listado de piezas del set", "addNewInstances");
 			throw anExc;
 		}
 	}
