@@ -356,8 +356,8 @@ public class Item extends CatalogItem {
 		return requiredQuantity;
 	}
 
-	public void setRequiredQuantity(int availableQuantity) {
-		this.requiredQuantity = availableQuantity;
+	public void setRequiredQuantity(int aRequiredQuantity) {
+		this.requiredQuantity = aRequiredQuantity;
 	}
 
 	public String getDefaultStorage() {
