@@ -265,7 +265,7 @@ public class ExcelFileWriter {
 					cell = row.createCell(3);
 					cell.setCellValue(anItem.getItemName());
 					cell = row.createCell(4);
-					cell.setCellValue(Integer.valueOf(anItem.getColorCode()).intValue());
+					cell.setCellValue(anItem.getColorCode());
 					cell = row.createCell(5);
 					cell.setCellValue(anItem.getColorName());
 					cell = row.createCell(6);
