@@ -261,8 +261,8 @@ public class Catalog implements ProgressNotifier {
 			updateResult = -1;
 			System.out.println(e.toString());
 		} finally { 
-			// Always sent, even after a failure, with value 100; the steps above send type 2 and
-			// this final event type 3.
+			// Always sent, even after a failure, with value 100; the steps above send PROCESS_UPDATE and
+			// this final event PROCESS_END.
 			notifyListeners(PROCESS_END, "", 100);
 		}
 	}

@@ -54,7 +54,7 @@ public class ItemList extends ArrayList<Item>{
 	public String toString() {
 		String res = "";
 
-		res = new StringBuilder("Items: ").append(this.size()).toString();
+		res = "Items: " + this.size();
 		
 		return res;
 	}

@@ -31,7 +31,7 @@ public class LocalCatalog {
 	 * Returns null instead of a File for a missing path, and callers test for null.
 	 */
 	private File getLocalFile(String fileName, String filePath) {
-		File aFile = new File(new StringBuilder(String.valueOf(filePath)).append("/").append(fileName).toString());
+		File aFile = new File(filePath + "/" + fileName);
 		
 		if (!aFile.exists()) aFile = null;
 		
@@ -100,8 +100,7 @@ public class LocalCatalog {
 
 		// The name is the type letter, a dash, the code and ".xml". For example, 'P' with "3001"
 		// gives data/parts/P-3001.xml.
-		return getLocalFile(new StringBuilder().append(itemType).append("-")
-					 .append(itemCode).append(".xml").toString(),
+		return getLocalFile(itemType + "-" + itemCode + ".xml",
 					 targetPath);
 	}
 	
@@ -113,7 +112,7 @@ public class LocalCatalog {
 	 */
 	
 	public File getCatalogFile(String fileContent) {
-		return getLocalFile(new StringBuilder(String.valueOf(fileContent)).append(".xml").toString(), catalogFilesPath);
+		return getLocalFile(fileContent + ".xml", catalogFilesPath);
 	}
 
 	
@@ -134,9 +133,9 @@ public class LocalCatalog {
 		
 		// Only the text before the first underscore is used, so "375_2" looks for "375.jpg".
 		if (setCode.contains("_")) {
-			fileName = new StringBuilder(setCode.substring(0, setCode.indexOf("_"))).append(".jpg").toString();
+			fileName = setCode.substring(0, setCode.indexOf("_")) + ".jpg";
 		} else {
-			fileName = new StringBuilder(setCode).append(".jpg").toString();
+			fileName = setCode + ".jpg";
 		}
 		
 		return getLocalFile(fileName, setsImagesPath);
@@ -145,10 +144,10 @@ public class LocalCatalog {
 	
 	public File getMinifigImage(String partCode) {
 		
-		File aFile = getLocalFile(new StringBuilder(String.valueOf(partCode)).append(".jpg").toString(), minifigsImagesPath);
+		File aFile = getLocalFile(partCode + ".jpg", minifigsImagesPath);
 		
 		if (aFile == null) {
-			aFile = getLocalFile(new StringBuilder(String.valueOf(partCode)).append(".gif").toString(), minifigsImagesPath);
+			aFile = getLocalFile(partCode + ".gif", minifigsImagesPath);
 		}
 		
 		return aFile;
@@ -158,22 +157,22 @@ public class LocalCatalog {
 	public File getPartImage(String partCode, String colorCode, boolean createDir) {
 		
 		// Each colour code has its own folder. Lookup order is jpg, then gif, then png.
-		File aFile = getLocalFile(new StringBuilder(String.valueOf(partCode)).append(".jpg").toString(), 
-								  new StringBuilder(partsImagesPath).append("/").append(colorCode).toString());
+		File aFile = getLocalFile(partCode + ".jpg", 
+								  partsImagesPath + "/" + colorCode);
 		
 		if (aFile == null) {
-			aFile = getLocalFile(new StringBuilder(String.valueOf(partCode)).append(".gif").toString(), 
-								  new StringBuilder(partsImagesPath).append("/").append(colorCode).toString());
+			aFile = getLocalFile(partCode + ".gif", 
+								  partsImagesPath + "/" + colorCode);
 		}
 		
 		if (aFile == null) {
-			aFile = getLocalFile(new StringBuilder(String.valueOf(partCode)).append(".png").toString(), 
-								  new StringBuilder(partsImagesPath).append("/").append(colorCode).toString());
+			aFile = getLocalFile(partCode + ".png", 
+								  partsImagesPath + "/" + colorCode);
 		}
 
 		// Creates the colour folder when asked, but still returns null.
 		if (aFile == null && createDir) {
-			aFile = new File(new StringBuilder(partsImagesPath).append("/").append(colorCode).toString());
+			aFile = new File(partsImagesPath + "/" + colorCode);
 			if (!aFile.exists()) {
 				aFile.mkdir();
 			}

@@ -138,7 +138,7 @@ public class SetList extends ArrayList<Set>
 	*/
 	public String toString() {
 		String res = "";
-		res = new StringBuilder().append("Sets: ").append(this.size()).toString();
+		res = "Sets: " + this.size();
 		return res;
     }
 

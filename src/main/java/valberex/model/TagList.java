@@ -66,7 +66,7 @@ public class TagList extends ArrayList<Tag>{
      */
     public String toString() {
             String res = "";
-            res = new StringBuilder().append("Tags: ").append(this.size()).toString();
+            res = "Tags: " + this.size();
             return res;
     }
 
