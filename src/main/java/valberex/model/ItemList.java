@@ -321,12 +321,8 @@ public class ItemList extends ArrayList<Item>{
 	
 	
 	public void loadAllItems() throws ValberexAppException {
-		try {
-			Item.getAllItems(this);
-			counted = false;
-		} catch (ValberexAppException exc) {
-			throw exc;
-		}
+		Item.getAllItems(this);
+		counted = false;
 	}
 	
 	public void unloadAllItems() {
