@@ -168,21 +168,21 @@ public class InventoryViewWindow extends TableWindow {
 		JPanel temp = buildRadioButtonGroup();
 		resPanel.add(temp);
 		
-		layout.putConstraint(SpringLayout.WEST, filterLabels[0], 10, SpringLayout.WEST, this);
-		layout.putConstraint(SpringLayout.NORTH, filterLabels[0], 5, SpringLayout.NORTH, this);
-		layout.putConstraint(SpringLayout.WEST, filterLabels[1], 10, SpringLayout.WEST, this);
+		layout.putConstraint(SpringLayout.WEST, filterLabels[0], 10, SpringLayout.WEST, resPanel);
+		layout.putConstraint(SpringLayout.NORTH, filterLabels[0], 5, SpringLayout.NORTH, resPanel);
+		layout.putConstraint(SpringLayout.WEST, filterLabels[1], 10, SpringLayout.WEST, resPanel);
 		// Each label sits 5 px below the one before, so the rows stack top to bottom in index
 		// order.
 		layout.putConstraint(SpringLayout.NORTH, filterLabels[1], 5, SpringLayout.SOUTH, filterLabels[0]);
 		layout.putConstraint(SpringLayout.NORTH, filterLabels[2], 5, SpringLayout.SOUTH, filterLabels[1]);
-		layout.putConstraint(SpringLayout.WEST, filterLabels[2], 10, SpringLayout.WEST, this);
+		layout.putConstraint(SpringLayout.WEST, filterLabels[2], 10, SpringLayout.WEST, resPanel);
 		layout.putConstraint(SpringLayout.NORTH, filterLabels[3], 5, SpringLayout.SOUTH, filterLabels[2]);
-		layout.putConstraint(SpringLayout.WEST, filterLabels[3], 10, SpringLayout.WEST, this);
+		layout.putConstraint(SpringLayout.WEST, filterLabels[3], 10, SpringLayout.WEST, resPanel);
 		layout.putConstraint(SpringLayout.NORTH, filterLabels[4], 5, SpringLayout.SOUTH, filterLabels[3]);
-		layout.putConstraint(SpringLayout.WEST, filterLabels[4], 10, SpringLayout.WEST, this);
+		layout.putConstraint(SpringLayout.WEST, filterLabels[4], 10, SpringLayout.WEST, resPanel);
 
 		
-		layout.putConstraint(SpringLayout.NORTH, temp, 5, SpringLayout.NORTH, this);
+		layout.putConstraint(SpringLayout.NORTH, temp, 5, SpringLayout.NORTH, resPanel);
 		layout.putConstraint(SpringLayout.WEST, temp, 10, SpringLayout.EAST, filterLabels[0]);
 		
 		
