@@ -98,7 +98,7 @@ public class ProgressWindow extends AppDialog implements ProgressListener {
 	 * @see baseapp.control.ProgressListener#processEvent(int, String, int)
 	 */
 	public void processEvent(int eventType,String aMessage,int aValue) {
-		// Any other event type is ignored. Type 3 only hides the window and does not dispose it.
+		// Any other event type is ignored. PROCESS_END only hides the window and does not dispose it.
 		if (eventType == PROCESS_UPDATE) {
 			
 			setText(aMessage);
