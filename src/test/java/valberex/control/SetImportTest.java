@@ -98,5 +98,12 @@ class SetImportTest {
 		assertEquals(ActionRequest.ACTION_ERROR, anAction.getReturnCode());
 		assertEquals("Error al leer el fichero del pedido", anAction.getMessage());
 		assertEquals(aCount, Inventory.instance().countSets());
+
+		// Sin fichero elegido tampoco
+		find(aWindow, JFileChooser.class, c -> true).setSelectedFile(null);
+		anAction = accept(aWindow, "chCardOrder");
+		assertEquals(ActionRequest.ACTION_ERROR, anAction.getReturnCode());
+		assertEquals("Error al leer el fichero del pedido", anAction.getMessage());
+		assertEquals(aCount, Inventory.instance().countSets());
 	}
 }

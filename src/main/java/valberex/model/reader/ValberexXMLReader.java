@@ -60,7 +60,7 @@ public class ValberexXMLReader extends DefaultHandler {
 			SAXParser saxParser = factory.newSAXParser();
 			// A file is parsed only when its first line begins exactly with "<?xml". Leading
 			// whitespace or any other prefix makes it be treated as not XML.
-			if( aFile.exists() && isXMLFile(aFile) ) {
+			if( aFile != null && aFile.exists() && isXMLFile(aFile) ) {
 				counter = 0;
 				beforeParsing();
 				saxParser.parse( aFile, this );
